@@ -1,0 +1,40 @@
+package com.garlenex.ai;
+
+import a.b.b_2;
+import a.b.c;
+
+import com.garlenex.ai.beserker.BeserkerManager;
+import com.garlenex.ai.beserker.EasyBeserkerManager;
+import com.garlenex.ai.level.AiLevel;
+import com.garlenex.core.domain.AIPlayer;
+
+import java.util.List;
+
+public class EasyAiManager extends AbstractAiManager
+{
+
+    public EasyAiManager(AIPlayer aiplayer, List list, List list1, List list2, int i)
+    {
+        super(aiplayer, list, list1, list2, i);
+        beserkerManager = new EasyBeserkerManager();
+        // The planets list goes to the beserker manager as it is. setPlanets also logs its size,
+        // so a null list throws either here or there.
+        log.b("1st size of planets is {}", list.size());
+        beserkerManager.setPlanets(list);
+        log.b("2nd size of planets is {}", beserkerManager.getPlanets().size());
+        beserkerManager.setShips(list1);
+    }
+
+    @Override
+    public void execute()
+    {
+        AiLevel ailevel = AiLevel.valueOf(player.getLevelName());
+        log.b("Executing AI ControlType {}", ailevel);
+        // Runs production for the planets of owner 2; the base class grow() would throw instead.
+        beserkerManager.grow();
+    }
+
+    private static final b_2 log = c.a("EasyAIManager");
+    private final BeserkerManager beserkerManager;
+
+}

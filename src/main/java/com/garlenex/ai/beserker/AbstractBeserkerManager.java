@@ -1,0 +1,39 @@
+package com.garlenex.ai.beserker;
+
+import a.b.b_2;
+import a.b.c;
+
+import java.util.List;
+
+public abstract class AbstractBeserkerManager implements BeserkerManager {
+
+	/**
+	 * Subclasses must override grow(), because this version always throws.
+	 */
+	@Override
+	public void grow() {
+		throw new UnsupportedOperationException("mothershipColonyGrowth operation not supported");
+	}
+
+  protected List planets;
+  protected List ships;
+  protected List targets;
+
+  @Override
+  public void setPlanets(final List planetS) {
+    this.planets = planetS;
+    // A null list throws here when its size is logged.
+    log.b("size of planets is {}", this.planets.size());
+  }
+
+  @Override
+  public List getPlanets() {
+    return this.planets;
+  }
+
+  @Override
+  public void setShips(final List shipS) {
+    this.ships = shipS;
+  }
+  private static final b_2 log = c.a("AbstractBeserker");
+}

@@ -1,0 +1,11 @@
+package com.garlenex.core.generator;
+
+import com.garlenex.core.db.DatabaseHelper;
+
+/**
+ * Subclasses reach the database through the protected state field.
+ */
+public abstract class AbstractGenerator {
+
+	protected DatabaseHelper state;
+}

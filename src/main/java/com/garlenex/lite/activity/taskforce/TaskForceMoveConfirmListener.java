@@ -1,0 +1,44 @@
+package com.garlenex.lite.activity.taskforce;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Accepts the planet chosen in the move dialog; nothing is written to the database until the save
+ * button is pressed.
+ */
+class TaskForceMoveConfirmListener implements View.OnClickListener {
+
+	final TaskForceMoveActivity activity;
+
+	private final int selectedId;
+	
+	private final Dialog dialog;
+	
+	TaskForceMoveConfirmListener(
+			TaskForceMoveActivity activity, 
+			int selectedId, 
+			Dialog dialog
+	) {
+		this.activity = activity;
+		this.selectedId = selectedId;
+		this.dialog = dialog;
+	}
+	
+    @Override
+    public void onClick(View view) {
+        activity.planetId = selectedId;
+        // Returns the caller's own intent with RESULT_OK, so the caller gets back any extras it
+        // sent.
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
+        // The flag is set before the menu is invalidated, so the rebuilt menu sees the pending
+        // change.
+        activity.changed = true;
+        activity.supportInvalidateOptionsMenu();
+        dialog.dismiss();
+        // Runs after the dialog closes so the screen redraws for the newly chosen planet id.
+        activity.onResume();
+    }
+	
+}

@@ -1,0 +1,27 @@
+package com.garlenex.lite.activity.taskforce;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Clears the scan results without scanning again.
+ */
+class TaskForceScanPlanetsResetListener implements View.OnClickListener {
+
+	final TaskForceScanPlanetsActivity activity;
+
+	private final Dialog dialog;
+	
+	TaskForceScanPlanetsResetListener(TaskForceScanPlanetsActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.clearScanPlanets();
+        activity.onResume();
+        dialog.dismiss();
+	}
+
+}

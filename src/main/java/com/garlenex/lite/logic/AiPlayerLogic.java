@@ -1,0 +1,67 @@
+package com.garlenex.lite.logic;
+
+import a.b.b_2;
+
+import android.content.Context;
+
+import com.garlenex.ai.AiFactory;
+import com.garlenex.ai.AiStrategy;
+import com.garlenex.core.dao.PlanetDao;
+import com.garlenex.core.dao.TaskForceDao;
+import com.garlenex.core.domain.AIPlayer;
+import com.garlenex.core.domain.Planet;
+import com.garlenex.core.domain.TaskForce;
+import com.garlenex.core.generator.AbstractGenerator;
+import com.garlenex.lite.database.GameDatabaseHelper;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import java.util.List;
+
+public class AiPlayerLogic extends AbstractGenerator {
+    private static final b_2 log = a.b.c
+            .a(AiPlayerLogic.class.getSimpleName());
+
+    /**
+     * AI-owned records use owner number 2. PlanetLogic likewise leaves owner-2 planets with their
+     * owner when it resolves colonization.
+     */
+    private static int aiOwnerNumber = 2;
+
+    public AiPlayerLogic(Context context) {
+        state = new GameDatabaseHelper(context);
+    }
+
+    /**
+     * Loads the first AI player, the whole galaxy, the AI's task forces and its known planets. It
+     * lets the strategy act, then writes the strategy's planets and ships back.
+     */
+    public AiStrategy runTurn(Context context, int tfNumber) {
+        RuntimeExceptionDao aiDao = state.getAIPlayerDao();
+        PlanetDao planetRepo = state.getPlanetDao();
+
+        // get(0) throws when no AI player row exists, so one must have been saved, for example
+        // through savePlayer, before the first AI turn.
+        AIPlayer player = (AIPlayer) aiDao.queryForAll().get(0);
+
+        TaskForceDao taskForceRepo = state.getTaskForceDao();
+
+        List<Planet> galaxy = planetRepo.queryForAll();
+        log.b("size of planets is {}", galaxy.size());
+        List<TaskForce> taskForces = taskForceRepo.findByOwner(aiOwnerNumber);
+
+        List knownPlanets = state.getAIPlayerPlanetDao().queryForAll();
+
+        AiStrategy strategy = AiFactory.create(player, galaxy, taskForces, knownPlanets, tfNumber);
+        strategy.execute();
+        // Writes happen only after execute, so the stored rows reflect the strategy's changes.
+        planetRepo.updateAll(strategy.getPlanets());
+        taskForceRepo.updateAll(strategy.getShips());
+        return strategy;
+    }
+
+    public void savePlayer(Context context, AIPlayer player) {
+        RuntimeExceptionDao aiDao = state.getAIPlayerDao();
+        aiDao.create(player);
+    }
+
+}
