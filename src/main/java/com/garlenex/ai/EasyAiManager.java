@@ -1,7 +1,7 @@
 package com.garlenex.ai;
 
-import a.b.b_2;
-import a.b.c;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import com.garlenex.ai.beserker.BeserkerManager;
 import com.garlenex.ai.beserker.EasyBeserkerManager;
@@ -19,9 +19,9 @@ public class EasyAiManager extends AbstractAiManager
         beserkerManager = new EasyBeserkerManager();
         // The planets list goes to the beserker manager as it is. setPlanets also logs its size,
         // so a null list throws either here or there.
-        log.b("1st size of planets is {}", list.size());
+        log.debug("1st size of planets is {}", list.size());
         beserkerManager.setPlanets(list);
-        log.b("2nd size of planets is {}", beserkerManager.getPlanets().size());
+        log.debug("2nd size of planets is {}", beserkerManager.getPlanets().size());
         beserkerManager.setShips(list1);
     }
 
@@ -29,12 +29,12 @@ public class EasyAiManager extends AbstractAiManager
     public void execute()
     {
         AiLevel ailevel = AiLevel.valueOf(player.getLevelName());
-        log.b("Executing AI ControlType {}", ailevel);
+        log.debug("Executing AI ControlType {}", ailevel);
         // Runs production for the planets of owner 2; the base class grow() would throw instead.
         beserkerManager.grow();
     }
 
-    private static final b_2 log = c.a("EasyAIManager");
+    private static final Logger log = LoggerFactory.getLogger("EasyAIManager");
     private final BeserkerManager beserkerManager;
 
 }

@@ -1,7 +1,7 @@
 package com.garlenex.lite;
 
-import a.b.b_2;
-import a.b.c;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.app.Application;
 import android.util.SparseArray;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class GarlenexApplication extends Application {
 
-   private static final b_2 logger = c.a("GarlenexApplication");
+   private static final Logger logger = LoggerFactory.getLogger("GarlenexApplication");
 
    /**
     * Replaced on every loadGrid call, and setGrid can also overwrite it.
@@ -32,9 +32,9 @@ public class GarlenexApplication extends Application {
     * database state rather than an earlier grid. The helper is closed before returning.
     */
    public SectorMap loadGrid() {
-      logger.a("Getting grid");
+      logger.info("Getting grid");
 
-      logger.a("Create new grid to return, so that current data is read from database");
+      logger.info("Create new grid to return, so that current data is read from database");
       grid = new SectorMap();
       GameDatabaseHelper databaseHelper = new GameDatabaseHelper(
                getApplicationContext());
@@ -43,13 +43,13 @@ public class GarlenexApplication extends Application {
          databaseHelper.close();
       }
 
-      logger.a("returning grid");
+      logger.info("returning grid");
       return grid;
    }
 
    public void setNotifications(SparseArray list) {
       this.notifications = list;
-      logger.a("notifications to display {}", list);
+      logger.info("notifications to display {}", list);
    }
 
    public void setGrid(SectorMap grid) {

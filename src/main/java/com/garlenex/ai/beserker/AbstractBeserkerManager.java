@@ -1,7 +1,7 @@
 package com.garlenex.ai.beserker;
 
-import a.b.b_2;
-import a.b.c;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public abstract class AbstractBeserkerManager implements BeserkerManager {
   public void setPlanets(final List planetS) {
     this.planets = planetS;
     // A null list throws here when its size is logged.
-    log.b("size of planets is {}", this.planets.size());
+    log.debug("size of planets is {}", this.planets.size());
   }
 
   @Override
@@ -35,5 +35,5 @@ public abstract class AbstractBeserkerManager implements BeserkerManager {
   public void setShips(final List shipS) {
     this.ships = shipS;
   }
-  private static final b_2 log = c.a("AbstractBeserker");
+  private static final Logger log = LoggerFactory.getLogger("AbstractBeserker");
 }

@@ -1,7 +1,7 @@
 package com.garlenex.ai.beserker;
 
-import a.b.b_2;
-import a.b.c;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import com.garlenex.b.taskforce.PlanetBO;
 import com.garlenex.core.domain.Planet;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class EasyBeserkerManager extends AbstractBeserkerManager {
 
-  private static final b_2 log = c.a("EasyBeserker");
+  private static final Logger log = LoggerFactory.getLogger("EasyBeserker");
 
 	public EasyBeserkerManager() {
 		this.targets = new ArrayList();
@@ -30,7 +30,7 @@ public class EasyBeserkerManager extends AbstractBeserkerManager {
 			PlanetBO planetBO=new PlanetBO(planet);
 			// only process planets owned by player 2
 		    if (planetBO.getOwner() == 2) {
-			    log.b("Processing planet {}", planetBO.getNameAndNumber());
+			    log.debug("Processing planet {}", planetBO.getNameAndNumber());
 				productionPlanner.produce(planetBO);
 			}
 		}

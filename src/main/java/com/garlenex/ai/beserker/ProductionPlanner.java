@@ -1,7 +1,7 @@
 package com.garlenex.ai.beserker;
 
-import a.b.b_2;
-import a.b.c;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import com.garlenex.b.taskforce.PlanetBO;
 
@@ -9,7 +9,7 @@ import java.util.Random;
 
 public class ProductionPlanner {
 
-  private static final b_2 log = c.a("BeserkerEasyManager");
+  private static final Logger log = LoggerFactory.getLogger("BeserkerEasyManager");
 
   /**
    * Returns the total cost of the desired amount if it can be paid, otherwise 0.

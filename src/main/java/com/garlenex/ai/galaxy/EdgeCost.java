@@ -1,18 +1,18 @@
 package com.garlenex.ai.galaxy;
 
-import a.a.c.o;
+import org.jgrapht.graph.DefaultWeightedEdge;
 
 /**
- * This is the edge type given to the graph at construction; a() only defers to the superclass.
+ * This is the edge type given to the graph at construction; getWeight() only defers to the superclass.
  */
-public class EdgeCost extends o {
+public class EdgeCost extends DefaultWeightedEdge {
 
   /* (non-Javadoc)
-   * @see a.a.c.o#a()
+   * @see org.jgrapht.graph.DefaultWeightedEdge#getWeight()
    */
   @Override
-  protected double a() {
-    return super.a();
+  protected double getWeight() {
+    return super.getWeight();
   }
 
 }

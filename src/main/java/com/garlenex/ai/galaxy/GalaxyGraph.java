@@ -1,11 +1,11 @@
 package com.garlenex.ai.galaxy;
 
-import a.a.a.a_2;
-import a.a.c.u;
-import a.a.d_2;
-import a.a.h;
-import a.b.b_2;
-import a.b.c;
+import org.jgrapht.alg.FloydWarshallShortestPaths;
+import org.jgrapht.graph.SimpleWeightedGraph;
+import org.jgrapht.GraphPath;
+import org.jgrapht.WeightedGraph;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import com.garlenex.b.taskforce.PlanetBO;
 import com.garlenex.core.domain.Location;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class GalaxyGraph {
 
-  private final h graph;
+  private final WeightedGraph graph;
   private final List planets;
   
   /**
@@ -29,9 +29,9 @@ public class GalaxyGraph {
     this.planets = stateOfTheGalaxy;
     // A null list is only logged here; buildGraph then throws on it.
     if (this.planets == null) {
-      log.a("planets are null");
+      log.info("planets are null");
     }
-    graph=new u(EdgeCost.class);
+    graph=new SimpleWeightedGraph(EdgeCost.class);
     buildGraph();
   }
 
@@ -55,21 +55,21 @@ public class GalaxyGraph {
     // The home planet is the element at index 1, not 0, so the list needs at least two planets or
     // remove(1) throws. The caller's list is changed during the build and gets the home planet
     // back at index 1 only if the loop completes.
-    log.a("initializing the galaxy graph");
+    log.info("initializing the galaxy graph");
     
     // get the home planet
     PlanetBO homePlanetBO=new PlanetBO((Planet) planets.remove(1));
     Planet homePlanet= homePlanetBO.getPlanet();
-    graph.a(homePlanet);
+    graph.addVertex(homePlanet);
     for (final Planet planet : (List<Planet>) planets) {
-      graph.a(planet);
+      graph.addVertex(planet);
 
       // find the edge
-      EdgeCost edgeCost= (EdgeCost) graph.b(homePlanet, planet);
+      EdgeCost edgeCost= (EdgeCost) graph.addEdge(homePlanet, planet);
       // set edge weight
       PlanetBO targetBO=new PlanetBO(planet);
       // The edge weight is the distance between the two planets' x and y locations.
-      graph.a(edgeCost, LocationUtils.distance(toLocation(homePlanetBO),  toLocation(targetBO)));
+      graph.setEdgeWeight(edgeCost, LocationUtils.distance(toLocation(homePlanetBO),  toLocation(targetBO)));
     }
     // put the home planet back into the list of planets.
     planets.add(1,homePlanetBO.getPlanet());
@@ -81,24 +81,24 @@ public class GalaxyGraph {
    * home throws at the log call.
    */
   public List findNearby( Planet home) {
-    log.a(home.toString());
+    log.info(home.toString());
     final List nearby = new ArrayList();
-    a_2 shortestPathAlgorithm=new a_2(graph);
-    List paths=  shortestPathAlgorithm.a(home);
+    FloydWarshallShortestPaths shortestPathAlgorithm=new FloydWarshallShortestPaths(graph);
+    List paths=  shortestPathAlgorithm.getShortestPaths(home);
     List actualPaths = new ArrayList();
     
-    for (d_2 path : (List<d_2>) paths) {
-      actualPaths.add(new PlanetPath(path.a(), (Planet) path.b(),(Planet)path.c(),path.d(),path.e()));
+    for (GraphPath path : (List<GraphPath>) paths) {
+      actualPaths.add(new PlanetPath(path.getGraph(), (Planet) path.getStartVertex(),(Planet)path.getEndVertex(),path.getEdgeList(),path.getWeight()));
     }
     // sort the actual paths
     Collections.sort(actualPaths);
     
-    for ( d_2 path : (List<d_2>)actualPaths) {
-      nearby.add((Planet) path.c());
+    for ( GraphPath path : (List<GraphPath>)actualPaths) {
+      nearby.add((Planet) path.getEndVertex());
     }
     
     return nearby;
   }
 
-  private static final b_2 log = c.a("GalaxyGraph");
+  private static final Logger log = LoggerFactory.getLogger("GalaxyGraph");
 }

@@ -1,14 +1,14 @@
 package com.garlenex.ai.galaxy;
 
-import a.a.c.r;
-import a.a.c_2;
-import a.a.d_2;
+import org.jgrapht.graph.GraphPathImpl;
+import org.jgrapht.Graph;
+import org.jgrapht.GraphPath;
 
 import java.util.List;
 
-public class PlanetPath extends r implements Comparable {
+public class PlanetPath extends GraphPathImpl implements Comparable {
 
-  public PlanetPath(c_2 algo, Object start, Object end, List edgeList,
+  public PlanetPath(Graph algo, Object start, Object end, List edgeList,
       double totalWeight) {
     super(algo, start, end, edgeList, totalWeight);
   }
@@ -17,16 +17,16 @@ public class PlanetPath extends r implements Comparable {
    * Only the first edge's cost is compared, and the difference is truncated to int, so costs less
    * than 1 apart compare equal. For example, 2.7 and 2.2 give 0.
    */
-  public int compareCost(d_2 nextPath) {
-    EdgeCost fromCost=(EdgeCost) this.d().get(0);
-    EdgeCost toCost=(EdgeCost) nextPath.d().get(0);
-    return (int) (fromCost.a() - toCost.a());
+  public int compareCost(GraphPath nextPath) {
+    EdgeCost fromCost=(EdgeCost) this.getEdgeList().get(0);
+    EdgeCost toCost=(EdgeCost) nextPath.getEdgeList().get(0);
+    return (int) (fromCost.getWeight() - toCost.getWeight());
   }
 
 
   @Override
   public int compareTo(Object nextPath) {
-    return compareCost((d_2)nextPath);
+    return compareCost((GraphPath)nextPath);
   }
 
 }

@@ -1,6 +1,7 @@
 package com.garlenex.b.taskforce;
 
-import a.b.b_2;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import com.garlenex.core.domain.Planet;
 import com.garlenex.core.helper.LocationUtils;
@@ -18,7 +19,7 @@ import java.util.Random;
  * 
  */
 public class GameTurn {
-	private static final b_2 LOG = a.b.c.a("GameTurnBO");
+	private static final Logger LOG = LoggerFactory.getLogger("GameTurnBO");
 
 	/**
 	 * No method here changes this, so events run on every turn.
@@ -115,7 +116,7 @@ public class GameTurn {
 				// Only when no growth was set and birth control is off. For example, 31 population
 				// gains 10 by integer division.
 				planet.addPopulation((planet.getCurrentPopulation() / 3));
-				LOG.b("No birth control this turn for planet {}.", planetName);
+				LOG.debug("No birth control this turn for planet {}.", planetName);
 			}
 			final int newPopulation = planet.getCurrentPopulation()
 					+ planet.getPopulationGrowth();
@@ -132,7 +133,7 @@ public class GameTurn {
 									"Population growth exceeds planetary maximum on planet %1$s consuming %2$s Resources.",
 									planetName, deaths);
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			}
 			planet.addPopulation(planet.getPopulationGrowth());
@@ -154,7 +155,7 @@ public class GameTurn {
 									"%1$s Population units die of starvation on planet %2$s.",
 									starvation, planetName);
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 				planet.removePopulation(starvation);
 				// now a bad situation gets worse
@@ -166,13 +167,13 @@ public class GameTurn {
 									"%1$s Population units die in rioting over foodstocks on planet %2$s.",
 									riots, planetName);
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 					message = String
 							.format(
 									"%1$s Factories and %2$s Resources destroyed in riots on planet %3$s.",
 									riots, riots, planetName);
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			}
 			// population is always consumed
@@ -287,7 +288,7 @@ public class GameTurn {
 					message = String.format(message, "Resources", planet
 							.getNameAndNumber());
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			} else if (maxProduction > planet.getCurrentPopulation()
 					+ robotsWorkingFactories) {
@@ -297,7 +298,7 @@ public class GameTurn {
 					message = String.format(message, "Population", planet
 							.getNameAndNumber());
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			}
 			// add the production to the planet production value
@@ -306,7 +307,7 @@ public class GameTurn {
 			planet.removeResources(maxProduction);
 			// log production added to Beserker planets
 			if (planet.getOwner() == 2) {
-				LOG.a("Garlenex adding {} production points to {}", Integer
+				LOG.info("Garlenex adding {} production points to {}", Integer
 						.valueOf(maxProduction), planet.getNameAndNumber());
 			}
 		}
@@ -359,7 +360,7 @@ public class GameTurn {
 								"Planet %1$s joins your empire!!",
 								planet.getNameAndNumber(), indexToUse);
 				messages.add(message);
-				LOG.a(message);
+				LOG.info(message);
 			} else if (planet.isTaskForceInOrbit()) {
 				// process a possible rebellion
 				planet.setOwner(2);
@@ -371,7 +372,7 @@ public class GameTurn {
 								"Beserker forces stage robot rebellion on Planet %1$s and is no longer in your empire!!",
 								planet.getNameAndNumber());
 				messages.add(message);
-				LOG.a(message);
+				LOG.info(message);
 			} else {
 				final TaskForceBO taskForce = new TaskForceBO(LocationUtils
 						.findTaskForce(taskForces, planet.getLocation()));
@@ -389,7 +390,7 @@ public class GameTurn {
 												.getNameAndNumber(),
 										foundCruisers, taskForce.getName());
 						messages.add(message);
-						LOG.a(message);
+						LOG.info(message);
 					}
 				}
 			}
@@ -415,7 +416,7 @@ public class GameTurn {
 			if (eventOccur < 10) {
 				messages
 						.add("Rumors are circulating amongst your people claiming that you are an impotent leader incapable of winning even a single major battle, much less an interstellar war.");
-				LOG.a("Rumors are circulating amongst your people claiming that you are an impotent leader incapable of winning even a single major battle, much less an interstellar war.");
+				LOG.info("Rumors are circulating amongst your people claiming that you are an impotent leader incapable of winning even a single major battle, much less an interstellar war.");
 			} else if (eventOccur >= 10 && eventOccur < 20) {
 				// Religious fanaticism
 				if ((planet.getCurrentFactories() >= 4)
@@ -433,7 +434,7 @@ public class GameTurn {
 									planet.getNameAndNumber(),
 									destroyedResources);
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			} else if (eventOccur >= 20 && eventOccur < 30) {
 				// environmentally friendly terrorists
@@ -448,7 +449,7 @@ public class GameTurn {
 									planet.getNameAndNumber(),
 									destroyedAgriculture);
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			} else if (eventOccur >= 30 && eventOccur < 40) {
 				// death squads
@@ -459,7 +460,7 @@ public class GameTurn {
 									"Right-wing death squads on Planet %1$s eliminate undesirable political elements, reducing the Population by one.",
 									planet.getNameAndNumber());
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			} else if (eventOccur >= 40 && eventOccur < 50) {
 				// horribly out of control accident involving gravity weapons
@@ -476,7 +477,7 @@ public class GameTurn {
 									"Scientists experimenting with illegal gravity weapons cause mass destruction on Planet %1$s.",
 									planet.getNameAndNumber());
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			} else if (eventOccur >= 50 && eventOccur < 60) {
 				// basic technology
@@ -487,7 +488,7 @@ public class GameTurn {
 								"Scientists working overtime on Planet %1$s achive massive %2$s point Technological breakthrough.",
 								planet.getNameAndNumber(), points);
 				messages.add(message);
-				LOG.a(message);
+				LOG.info(message);
 			} else if (eventOccur >= 60 && eventOccur < 70) {
 				// population boom
 				if (planet.getTechnologyLevel() >= 30) {
@@ -500,7 +501,7 @@ public class GameTurn {
 									"Industrial and evironmental groups on Planet %1$s work together to raise necessary funds for terraforming, government tax subsidies allow building of an extra Factory.",
 									planet.getNameAndNumber());
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			} else if (eventOccur >= 70 && eventOccur < 85) {
 				// advanced technology
@@ -512,7 +513,7 @@ public class GameTurn {
 									"Special taxes on Planet %1$s finance building of an experimental advanced core-tap station, maximum Resources producable increases by %2$s units.",
 									planet.getNameAndNumber(), increase);
 					messages.add(message);
-					LOG.a(message);
+					LOG.info(message);
 				}
 			} else {
 				if (planet.isTaskForceInOrbit()) {
@@ -541,7 +542,7 @@ public class GameTurn {
 										destroyedFighters, destroyedScouts,
 										taskForce.getName());
 						messages.add(message);
-						LOG.a(message);
+						LOG.info(message);
 					}
 				}
 				// end Beserker harassment attack

@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBarActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.j256.ormlite.logger.LoggerFactory;
 /**
  * Holds one ORMLite helper per activity instance, taken in onCreate and released in onDestroy.
  */
-public abstract class BaseActivity extends android.support.v7.a.g {
+public abstract class BaseActivity extends ActionBarActivity {
 	private static Logger logger = LoggerFactory.getLogger(BaseActivity.class);
 	private volatile OrmLiteSqliteOpenHelper ormHelper;
 	/*

@@ -12,7 +12,7 @@ class GameTurnDisplayRunnable implements Runnable {
     @Override
     public void run() {
 		// The turn is read from the activity when this runs, giving for example "Game Turn: 6".
-		updater.activity.a().a("Game Turn: " + String.valueOf(updater.activity.getVictoryConditions().getGameTurn()));
+		updater.activity.getSupportActionBar().setTitle("Game Turn: " + String.valueOf(updater.activity.getVictoryConditions().getGameTurn()));
     }
 
 }

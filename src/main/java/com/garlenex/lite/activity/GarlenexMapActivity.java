@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBar;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
@@ -57,8 +58,8 @@ public class GarlenexMapActivity extends BaseActivity {
 
 	private void initMap() {
 		GarlenexApplication app = ((GarlenexApplication) getApplication());
-		android.support.v7.a.a_2 actionBar = a();
-		actionBar.b(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		// Missing "x" or "y" extras put the centre at 0,0.
 		Location center = new Location();
@@ -69,13 +70,13 @@ public class GarlenexMapActivity extends BaseActivity {
 		// is in "_id".
 		if (getIntent().getBooleanExtra("isFromPlanet", false)) {
 			planetInfo = new PlanetBO(planetManager.findByLocation(center));
-			actionBar.a(planetInfo.describe());
+			actionBar.setTitle(planetInfo.describe());
 		} else {
 			// The id defaults to -1 when "_id" is absent and is narrowed to int for queryForId.
 			long taskForceId = getIntent().getLongExtra("_id", -1);
 			TaskForceBO taskForce = new TaskForceBO((TaskForce) taskForceDao
 					.queryForId((int) taskForceId));
-			actionBar.a(taskForce.describe());
+			actionBar.setTitle(taskForce.describe());
 		}
 
 		PlanetTableBuilder tableBuilder = new PlanetTableBuilder(

@@ -1,11 +1,13 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.ActionBar;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-public class HelpActivity extends android.support.v7.a.g {
+public class HelpActivity extends ActionBarActivity {
 
 	private WebView webView;
 
@@ -26,9 +28,9 @@ public class HelpActivity extends android.support.v7.a.g {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String place = null;
-		android.support.v7.a.a_2 actionBar = a();
-		actionBar.a(false);
-		actionBar.a("Garlenex Lite Help");
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setTitle("Garlenex Lite Help");
 		// Without a HELP_CODE extra, 9000 opens help.htm.
 		int code = getIntent().getIntExtra("HELP_CODE", 9000);
 		switch (code) {

@@ -1,5 +1,7 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.TextView;
@@ -10,14 +12,14 @@ import com.garlenex.lite.R;
 /**
  * shows the game notifications, one per line
  */
-public class NotificationActivity extends android.support.v7.a.g {
+public class NotificationActivity extends ActionBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notification);
-		android.support.v7.a.a_2 actionBar = a();
-		actionBar.a("Game Notifications");
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle("Game Notifications");
 		
 		SparseArray<String> notifications = ((GarlenexApplication) getApplicationContext())
 				.getNotifications();

@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBar;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.CheckBox;
@@ -15,10 +16,10 @@ public class SettingsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_settings);
 		
-		android.support.v7.a.a_2 actionBar = a();
-		actionBar.b(true);
-	    actionBar.c(true);
-		actionBar.a("Game Settings");
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+	    actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Game Settings");
 		
 		setupNotificationBox();
 	}

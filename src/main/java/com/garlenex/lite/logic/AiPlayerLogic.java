@@ -1,6 +1,7 @@
 package com.garlenex.lite.logic;
 
-import a.b.b_2;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.content.Context;
 
@@ -18,8 +19,8 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import java.util.List;
 
 public class AiPlayerLogic extends AbstractGenerator {
-    private static final b_2 log = a.b.c
-            .a(AiPlayerLogic.class.getSimpleName());
+    private static final Logger log = LoggerFactory
+            .getLogger(AiPlayerLogic.class.getSimpleName());
 
     /**
      * AI-owned records use owner number 2. PlanetLogic likewise leaves owner-2 planets with their
@@ -46,7 +47,7 @@ public class AiPlayerLogic extends AbstractGenerator {
         TaskForceDao taskForceRepo = state.getTaskForceDao();
 
         List<Planet> galaxy = planetRepo.queryForAll();
-        log.b("size of planets is {}", galaxy.size());
+        log.debug("size of planets is {}", galaxy.size());
         List<TaskForce> taskForces = taskForceRepo.findByOwner(aiOwnerNumber);
 
         List knownPlanets = state.getAIPlayerPlanetDao().queryForAll();

@@ -1,6 +1,7 @@
 package com.garlenex.lite.logic;
 
-import a.b.b_2;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.content.Context;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PlanetLogic extends AbstractGenerator {
-    private static final b_2 log = a.b.c
-            .a(PlanetLogic.class.getSimpleName());
+    private static final Logger log = LoggerFactory
+            .getLogger(PlanetLogic.class.getSimpleName());
 
     public PlanetLogic(Context context) {
         state = new GameDatabaseHelper(context);
@@ -35,7 +36,7 @@ public class PlanetLogic extends AbstractGenerator {
         for (Planet planet : planetRecords) {
             PlanetBO planetBO = new PlanetBO(planet);
             if (planetBO.isColonized()) {
-                log.b("Found {} to colonize", planetBO.getNameAndNumber());
+                log.debug("Found {} to colonize", planetBO.getNameAndNumber());
                 planetBO.setColonized(false);
                 if (planetBO.getOwner() != 2) {
                     planetBO.setOwner(1);

@@ -1,6 +1,7 @@
 package com.garlenex.lite.logic;
 
-import a.b.b_2;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.content.Context;
 
@@ -20,8 +21,8 @@ import java.util.List;
 import java.util.Random;
 
 public class PurchaseLogic extends AbstractGenerator {
-    private static final b_2 log = a.b.c
-            .a(PurchaseLogic.class.getSimpleName());
+    private static final Logger log = LoggerFactory
+            .getLogger(PurchaseLogic.class.getSimpleName());
 
     private final PurchaseDao purchaseRepo;
     private final RuntimeExceptionDao taskForceDao;
@@ -49,7 +50,7 @@ public class PurchaseLogic extends AbstractGenerator {
         for (Planet planet : planets) {
             PlanetBO planetBO = new PlanetBO(planet);
             long planetId = planetBO.getPlanet().get_id();
-            log.a("processing planet id {} and number {}", planetId,
+            log.info("processing planet id {} and number {}", planetId,
                     planetBO.getNumber());
             if (planetBO.isProduction()) {
                 this.applyImprovements(planetId);
@@ -68,7 +69,7 @@ public class PurchaseLogic extends AbstractGenerator {
      * technologyId.
      */
     private void applyImprovements(long planetId) {
-        log.b("Planet improvements for Planet id {}", planetId);
+        log.debug("Planet improvements for Planet id {}", planetId);
         RuntimeExceptionDao planetDao = state.getPlanetDao();
 
         List<Purchase> purchases = purchaseRepo
@@ -76,7 +77,7 @@ public class PurchaseLogic extends AbstractGenerator {
 
         // find purchases and modify planets
         for (Purchase purchase : purchases) {
-            log.b("inside production loop, check on planet id {}", planetId);
+            log.debug("inside production loop, check on planet id {}", planetId);
             // The planet is re-read for every purchase, so each one builds on the row the previous
             // purchase just updated.
             Planet planet = (Planet) planetDao.queryForId((int) planetId);
@@ -86,22 +87,22 @@ public class PurchaseLogic extends AbstractGenerator {
             // from clearing the production flag.
             switch ((int) purchase.getTechnologyId()) {
                 case 1: {
-                    log.b("Adding {} factories", purchase.getQuantity());
+                    log.debug("Adding {} factories", purchase.getQuantity());
                     planetBO.addFactories(purchase.getQuantity());
                     break;
                 }
                 case 2: {
-                    log.b("Adding {} orbital fighters", purchase.getQuantity());
+                    log.debug("Adding {} orbital fighters", purchase.getQuantity());
                     planetBO.addFighters(purchase.getQuantity());
                     break;
                 }
                 case 3: {
-                    log.b("Adding {} defense bases", purchase.getQuantity());
+                    log.debug("Adding {} defense bases", purchase.getQuantity());
                     planetBO.addBases(purchase.getQuantity());
                     break;
                 }
                 case 4: {
-                    log.b("Terraforming planet {} times",
+                    log.debug("Terraforming planet {} times",
                             purchase.getQuantity());
                     planetBO.increaseMaximumPopulation(1
                             * purchase.getQuantity());
@@ -125,17 +126,17 @@ public class PurchaseLogic extends AbstractGenerator {
                     // before multiplying. For example, 7.3 with cap 20 gives 7 * 20 + 2 = 142, and
                     // with cap 12 it gives 86.
                     int bonusResources = (int) tapModifier * maxCoreTapValue + 2;
-                    log.b("Adding {} resources from CoreTap", bonusResources);
+                    log.debug("Adding {} resources from CoreTap", bonusResources);
                     planetBO.increaseMaximumResources(bonusResources);
                     break;
                 }
                 case 6: {
-                    log.b("Adding {} robots", purchase.getQuantity());
+                    log.debug("Adding {} robots", purchase.getQuantity());
                     planetBO.addRobots(purchase.getQuantity());
                     break;
                 }
                 case 7: {
-                    log.b("Adding {} technology level", purchase.getQuantity());
+                    log.debug("Adding {} technology level", purchase.getQuantity());
                     planetBO.addTechnologyLevel(purchase.getQuantity());
                     break;
                 }
@@ -162,10 +163,10 @@ public class PurchaseLogic extends AbstractGenerator {
      * Finds purchases of ships at the provided planetId.
      */
     private void applyShipPurchases(long planetId) {
-        log.b("Ship purchases for Planet id {}", planetId);
+        log.debug("Ship purchases for Planet id {}", planetId);
 
         if (taskForceNames == null) {
-            log.a("taskForceNames is null");
+            log.info("taskForceNames is null");
         }
         RuntimeExceptionDao planetDao = state.getPlanetDao();
 
@@ -178,23 +179,23 @@ public class PurchaseLogic extends AbstractGenerator {
             Planet planet = (Planet) planetDao.queryForId((int) planetId);
             PlanetBO planetBO = new PlanetBO(planet);
 
-            log.b("ship purchases for planetId {}", planetId);
+            log.debug("ship purchases for planetId {}", planetId);
             // The query does not filter on owner. Ships join the first task force found at this
             // planet number.
             List taskForces = taskForceDao.queryForEq("planet_number",
                     (int)planetId);
             if (taskForces.isEmpty()) {
-                log.a("Creating a new taskforce");
+                log.info("Creating a new taskforce");
                 TaskForce taskForce = new TaskForce();
                 taskForce.setOwner(1);
                 int nextTaskForceNumber = nextTaskForceNumber();
-                log.b("New taskforce number is {}", nextTaskForceNumber);
+                log.debug("New taskforce number is {}", nextTaskForceNumber);
                 taskForce.setNumber(nextTaskForceNumber);
                 // The name list is indexed by task force number, so it needs at least number + 1
                 // entries. Number 4 reads index 4.
                 String tfName = (String)
                         taskForceNames.get(taskForce.getNumber());
-                log.b("New taskforce name is {}", tfName);
+                log.debug("New taskforce name is {}", tfName);
                 taskForce.setName("TF " + tfName);
                 taskForce.setXLocation(planetBO.getXLocation());
                 taskForce.setYLocation(planetBO.getYLocation());
@@ -202,10 +203,10 @@ public class PurchaseLogic extends AbstractGenerator {
                 taskForceBO = new TaskForceBO(taskForce);
                 newTaskForce = true;
 
-                log.b("Adding taskforce {}", taskForceBO);
+                log.debug("Adding taskforce {}", taskForceBO);
             } else {
                 // taskForceBO is still null here
-                log.b("TaskForce {} exists", taskForceBO);
+                log.debug("TaskForce {} exists", taskForceBO);
                 taskForceBO = new TaskForceBO((TaskForce) taskForces.get(0));
             }
 
@@ -214,25 +215,25 @@ public class PurchaseLogic extends AbstractGenerator {
             // ships, but a new task force is still stored and the flag cleared.
             switch ((int) purchase.getShipId()) {
                 case 1: {
-                    log.b("Adding {} scouts", purchase.getQuantity());
+                    log.debug("Adding {} scouts", purchase.getQuantity());
                     taskForceBO.addShips(ShipType.SCOUT,
                             purchase.getQuantity());
                     break;
                 }
                 case 2: {
-                    log.b("Adding {} freighters", purchase.getQuantity());
+                    log.debug("Adding {} freighters", purchase.getQuantity());
                     taskForceBO.addShips(ShipType.FREIGHTER,
                             purchase.getQuantity());
                     break;
                 }
                 case 3: {
-                    log.b("Adding {} cruisers", purchase.getQuantity());
+                    log.debug("Adding {} cruisers", purchase.getQuantity());
                     taskForceBO.addShips(ShipType.CRUISER,
                             purchase.getQuantity());
                     break;
                 }
                 case 4: {
-                    log.b("Adding {} battleships", purchase.getQuantity());
+                    log.debug("Adding {} battleships", purchase.getQuantity());
                     taskForceBO.addShips(ShipType.BATTLESHIP,
                             purchase.getQuantity());
                     break;

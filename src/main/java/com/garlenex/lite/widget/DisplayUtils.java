@@ -1,7 +1,7 @@
 package com.garlenex.lite.widget;
 
-import a.b.b_2;
-import a.b.c;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -13,14 +13,14 @@ import com.garlenex.lite.util.PlanetImageResources;
  */
 public final class DisplayUtils {
 
-    private final static b_2 log = c.a("DisplayUtils");
+    private final static Logger log = LoggerFactory.getLogger("DisplayUtils");
 
     public static int getPlanetDrawableId(Activity activity, int planetNumber) {
-        log.b("finding planet image id {}", planetNumber);
+        log.debug("finding planet image id {}", planetNumber);
 
         DisplayMetrics displayMetrics = getDisplayMetrics(activity);
-        log.b("display height={}", displayMetrics.heightPixels);
-        log.b("display width={}", displayMetrics.widthPixels);
+        log.debug("display height={}", displayMetrics.heightPixels);
+        log.debug("display width={}", displayMetrics.widthPixels);
         int drawableId;
 
         // Widths of at least 1280 pixels, and exactly 1024x600, use the xhdpi artwork. Every other
@@ -34,7 +34,7 @@ public final class DisplayUtils {
             drawableId = PlanetImageResources.getDrawable(planetNumber);
         }
 
-        log.b("finding image drawable id {}", drawableId);
+        log.debug("finding image drawable id {}", drawableId);
         return drawableId;
     }
 

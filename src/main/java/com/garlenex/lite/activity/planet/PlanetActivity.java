@@ -1,7 +1,8 @@
 package com.garlenex.lite.activity.planet;
 
-import a.b.b_2;
-import a.b.c;
+import android.support.v7.app.ActionBar;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import com.garlenex.lite.util.NoteIntentFactory;
  * by the production screens appear here.
  */
 public class PlanetActivity extends BaseActivity implements View.OnClickListener {
-    private static final b_2 log = c.a("PlanetActivity");
+    private static final Logger log = LoggerFactory.getLogger("PlanetActivity");
     private Button productionPhaseButton;
     private Button shipConstructionButton;
 
@@ -89,9 +90,9 @@ public class PlanetActivity extends BaseActivity implements View.OnClickListener
         planetViewModel = new PlanetBO((Planet) planetDao.queryForId((int) planetId));
         setViewBackground(planetViewModel.getPlanet().getImageId(), R.id.planetLayoutId);
 
-        android.support.v7.a.a_2 actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(planetViewModel.getNameAndNumber());
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(planetViewModel.getNameAndNumber());
 
         // Populate the text view values
         ((TextView) findViewById(R.id.planetProductionPointsValue)).setText(Integer.toString(planetViewModel.getProductionCredits()));
@@ -272,7 +273,7 @@ public class PlanetActivity extends BaseActivity implements View.OnClickListener
 
         // refresh the view for the planet ID
         planetId = getIntent().getLongExtra("_id", -1L);
-        log.b("currentPlanet={}", planetId);
+        log.debug("currentPlanet={}", planetId);
         
         planetDao = ((GameDatabaseHelper) getHelper()).getPlanetDao();
 

@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity.planet;
 
+import android.support.v7.app.ActionBar;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
@@ -120,9 +121,9 @@ public class PlanetListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_list);
-        android.support.v7.a.a_2 actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity.production;
 
+import android.support.v7.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteCursor;
@@ -34,12 +35,12 @@ public class ProductionListActivity extends ProductionActivity implements Adapte
 
     @Override
     protected void refreshList() {
-        android.support.v7.a.a_2 actionBar = getSupportActionBar();
-        actionBar.b(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (isLargeScreen() || isNetbookScreen()) {
-            actionBar.a(planetView.getName() + "'s Planetary Production");
+            actionBar.setTitle(planetView.getName() + "'s Planetary Production");
         } else {
-            actionBar.a("Planetary Production");
+            actionBar.setTitle("Planetary Production");
         }
         setViewBackground(planetView.getPlanet().getImageId(), R.id.planetProductionId);
         level = planetView.getTechnologyLevel();

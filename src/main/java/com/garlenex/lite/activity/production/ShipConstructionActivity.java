@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity.production;
 
+import android.support.v7.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteCursor;
@@ -41,12 +42,12 @@ public class ShipConstructionActivity extends ProductionActivity implements
 
     @Override
     protected void refreshList() {
-        android.support.v7.a.a_2 actionBar = getSupportActionBar();
-        actionBar.b(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (isLargeScreen() || isNetbookScreen()) {
-            actionBar.a(planetView.getName() + "'s Ship Construction");
+            actionBar.setTitle(planetView.getName() + "'s Ship Construction");
         } else {
-            actionBar.a("Ship Construction");
+            actionBar.setTitle("Ship Construction");
         }
 
         setViewBackground(planetView.getPlanet().getImageId(),

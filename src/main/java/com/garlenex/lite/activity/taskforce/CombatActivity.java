@@ -1,6 +1,8 @@
 package com.garlenex.lite.activity.taskforce;
 
-import a.b.b_2;
+import android.support.v7.app.ActionBar;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -32,7 +34,7 @@ import java.sql.SQLException;
  */
 public class CombatActivity extends BaseActivity {
 
-    private static final b_2 log = a.b.c.a("CombatActivity");
+    private static final Logger log = LoggerFactory.getLogger("CombatActivity");
 
     private TaskForceBO defender;
     private PlanetBO defenderPlanet;
@@ -137,9 +139,9 @@ public class CombatActivity extends BaseActivity {
             defenderForce = new TaskForce();
         }
         defender = new TaskForceBO(defenderForce);
-        android.support.v7.a.a_2 ab = a();
-        ab.b(true);
-        ab.a(attacker.getName());
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle(attacker.getName());
 
         // The planet id is read from its own extra; it is not derived from the attacker's planet
         // number.
@@ -160,11 +162,11 @@ public class CombatActivity extends BaseActivity {
         taskForceDao.update(defender.getTaskForce());
         // Either check gives the planet to owner 1, and both log the same message.
         if (defender.isDestroyed()) {
-            log.a("Defender TaskForce was destroyed!");
+            log.info("Defender TaskForce was destroyed!");
             defenderPlanet.setOwner(1);
         }
         if (defenderLosses.isDestroyed()) {
-            log.a("Defender TaskForce was destroyed!");
+            log.info("Defender TaskForce was destroyed!");
             defenderPlanet.setOwner(1);
         }
         //save defender planet

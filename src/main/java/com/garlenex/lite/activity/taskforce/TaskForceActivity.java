@@ -1,6 +1,7 @@
 package com.garlenex.lite.activity.taskforce;
 
-import a.b.b_2;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,8 +31,8 @@ import com.garlenex.lite.util.NoteIntentFactory;
 public class TaskForceActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	private static final b_2 LOG = a.b.c
-			.a("TaskForceActivity");
+	private static final Logger LOG = LoggerFactory
+			.getLogger("TaskForceActivity");
 
 	private long taskForceId;
 
@@ -340,13 +341,13 @@ public class TaskForceActivity extends BaseActivity implements
 	private void loadTaskForce() {
 		// A missing extra gives -1.
 		taskForceId = getIntent().getLongExtra("_id", -1L);
-		LOG.b("currentTaskForceId={}", taskForceId);
+		LOG.debug("currentTaskForceId={}", taskForceId);
 		taskForceDao = ((GameDatabaseHelper) getHelper()).getTaskForceDao();
 		taskForceInfo = new TaskForceBO(
 				(TaskForce) taskForceDao.queryForId((int) taskForceId));
-		LOG.b("taskForceId from BO={}", taskForceInfo.getTaskForce()
+		LOG.debug("taskForceId from BO={}", taskForceInfo.getTaskForce()
 				.get_id());
-		LOG.b("planet number from BO={}", taskForceInfo.getPlanetNumber());
+		LOG.debug("planet number from BO={}", taskForceInfo.getPlanetNumber());
 		PlanetDao planetDao = ((GameDatabaseHelper) getHelper()).getPlanetDao();
 		// The planet is looked up by the planet number stored on the task force, not by id.
 		planetInfo = new PlanetBO(

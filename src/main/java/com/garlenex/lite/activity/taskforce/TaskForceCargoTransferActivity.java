@@ -1,6 +1,7 @@
 package com.garlenex.lite.activity.taskforce;
 
-import a.b.b_2;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.app.Dialog;
 import android.content.res.Resources;
@@ -27,8 +28,8 @@ import java.util.List;
 public class TaskForceCargoTransferActivity extends TaskForceTransferActivity
 		implements View.OnClickListener {
 
-	private static final b_2 LOG = a.b.c
-			.a("TaskForceCargoTransferActivity");
+	private static final Logger LOG = LoggerFactory
+			.getLogger("TaskForceCargoTransferActivity");
 
 	// ---------------------------------------------------
 	// Event Handlers
@@ -127,10 +128,10 @@ public class TaskForceCargoTransferActivity extends TaskForceTransferActivity
 		// The ids are read in onStart, which runs before onResume, and onResume's populate depends
 		// on them. A missing extra gives -1.
 		currentTaskForceId = getIntent().getLongExtra("_id", -1L);
-		LOG.b("currentTaskForce={}", currentTaskForceId);
+		LOG.debug("currentTaskForce={}", currentTaskForceId);
 		newTaskForceId = getIntent().getLongExtra("NEW_TASK_FORCE_ID",
 				-1L);
-		LOG.b("newTaskForceId={}", newTaskForceId);
+		LOG.debug("newTaskForceId={}", newTaskForceId);
 		populateCargoTransfer();
 	}
 
