@@ -32,7 +32,7 @@ public class UniverseGenerator {
 	 */
 	private Planet createPlanet(int number, Location location, int archetypeId, List planetNames) {
 		
-		final PlanetBuilder builder = PlanetBuilder.create()
+		final PlanetBuilder builder = (PlanetBuilder) PlanetBuilder.create()
 				.withNumber(number)	
 				.withLocation(location)
 				.withImageId(archetypeId);
@@ -158,7 +158,7 @@ public class UniverseGenerator {
 			
 				if (player == 1) {										
 					
-					colonizedPlanet = PlanetBuilder.create()
+					colonizedPlanet = ((PlanetBuilder) PlanetBuilder.create()
 							.withNumber(player)
 							.withOwner(player)
 							.withLocation(location)
@@ -168,20 +168,20 @@ public class UniverseGenerator {
 									planetNames.get(player - 1), player))
 							.withScanned(VISIBLE)
 							.withImageId(random.nextInt(5))
-							.withTechnologyLevel(aiPlayers).buildColonizedPlanet();
+							.withTechnologyLevel(aiPlayers)).buildColonizedPlanet();
 					
 					if (aiPlayers >= 5) {
 					
-						fleet = TaskForceBuilder.create()
+						fleet = ((TaskForceBuilder) TaskForceBuilder.create()
 								.withNumber(player)
 								.withPlanetNumber(player)
 								.withName(String.format("TF %1$s", fleetNames.get(player -1)))
 								.withLocation(location)								
-								.withShipsByTechLevel(aiPlayers).buildOwnerOne();
+								.withShipsByTechLevel(aiPlayers)).buildOwnerOne();
 					}
 				} else {
 				
-					colonizedPlanet = PlanetBuilder.create()
+					colonizedPlanet = ((PlanetBuilder) PlanetBuilder.create()
 								.withNumber(player)
 								.withOwner(player)
 								.withLocation(location)
@@ -191,16 +191,16 @@ public class UniverseGenerator {
 										planetNames.get(player - 1), player))
 								.withScanned(VISIBLE)
 								.withImageId(-1)								
-								.withTechnologyLevel(aiPlayers).buildUnsettledPlanet();
+								.withTechnologyLevel(aiPlayers)).buildUnsettledPlanet();
 									
 				if (aiPlayers >= 5) {
 				
-					fleet = TaskForceBuilder.create()
+					fleet = ((TaskForceBuilder) TaskForceBuilder.create()
 							.withNumber(player)
 							.withPlanetNumber(player)
 							.withName(String.format("TF %1$s", fleetNames.get(player -1)))
 							.withLocation(location)							
-							.withShipsByTechLevel(aiPlayers).buildOwnerTwo();
+							.withShipsByTechLevel(aiPlayers)).buildOwnerTwo();
 				}								
 				}				
 						

@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,12 +23,12 @@ public class DashboardActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard);
 		
-		android.support.v7.a.a_2 actionBar = a();
-		actionBar.b(true);
-		actionBar.c(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		// The title is set only here; onResume just rebuilds the options menu.
-		actionBar.a("Game Turn: " + String.valueOf(getVictoryConditions()
+		actionBar.setTitle("Game Turn: " + String.valueOf(getVictoryConditions()
 				.getGameTurn()));
 
 	}
@@ -84,7 +85,7 @@ public class DashboardActivity extends BaseActivity {
 	 */
 	final VictoryConditions getVictoryConditions() {
 
-		return ((GameDatabaseHelper) getHelper()).getVictoryConditionsDao()
+		return (VictoryConditions) ((GameDatabaseHelper) getHelper()).getVictoryConditionsDao()
 				.queryForAll().get(0);
 	}
 	

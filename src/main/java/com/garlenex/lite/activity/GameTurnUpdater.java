@@ -52,7 +52,7 @@ class GameTurnUpdater implements Runnable {
         AiPlayerLogic aiLogic = new AiPlayerLogic(view.getContext());
 		// The turn has already moved on, so subtracting one gives the turn just ended: after 5
 		// becomes 6, the AI runs turn 5.
-		List notifications = aiLogic.runTurn(view.getContext(), victory.getGameTurn() - 1).getNotifications();
+		List notifications = aiLogic.runTurn(view.getContext(), victory.getGameTurn() - 1).getMoves();
 		
         // process the game turn for player 1
         notifications.addAll(TurnProcessor.processTurn(view.getContext(), 1));

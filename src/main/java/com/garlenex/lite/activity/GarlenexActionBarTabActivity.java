@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,7 +43,7 @@ import java.util.List;
  * As a Runnable, run() processes a game turn on the thread started from onClick.
  */
 public class GarlenexActionBarTabActivity extends BaseActivity implements
-         android.support.v7.a.f, View.OnClickListener, AdapterView.OnItemClickListener, Runnable {
+         ActionBar.TabListener, View.OnClickListener, AdapterView.OnItemClickListener, Runnable {
 
    private View finishButton;
    private SimpleCursorAdapter adapter;
@@ -59,29 +60,29 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
    /**
     * run() sends its completion message here instead of touching views from the worker thread.
     */
-   final private Handler handler = new GameTurnHandler(this);
+   final private Handler handler = new ActionBarTabHandler(this);
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.game_action_bar_with_tabs);
-      android.support.v7.a.a_2 supportActionBar = a();
+      ActionBar supportActionBar = getSupportActionBar();
       // tabbed navigation
-      supportActionBar.a(2);
-      supportActionBar.b(true);
-      supportActionBar.c(true);
+      supportActionBar.setNavigationMode(2);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.setHomeButtonEnabled(true);
 
       // get(0) throws when the victory conditions table is empty, so a row must exist before this
       // screen opens.
-      supportActionBar.a("Game Turn: " + String.valueOf(getVictoryConditions().getGameTurn()));
+      supportActionBar.setTitle("Game Turn: " + String.valueOf(getVictoryConditions().getGameTurn()));
 
-      android.support.v7.a.e planetsTab = supportActionBar.b().a(R.string.planets_text)
-               .a(this);
-      supportActionBar.a(planetsTab);
+      ActionBar.Tab planetsTab = supportActionBar.newTab().setText(R.string.planets_text)
+               .setTabListener(this);
+      supportActionBar.addTab(planetsTab);
 
-      android.support.v7.a.e taskForceTab = supportActionBar.b().a(R.string.task_force_text)
-               .a(this);
-      supportActionBar.a(taskForceTab);
+      ActionBar.Tab taskForceTab = supportActionBar.newTab().setText(R.string.task_force_text)
+               .setTabListener(this);
+      supportActionBar.addTab(taskForceTab);
 
       finishButton = findViewById(R.id.gameFinishedButton);
       finishButton.setOnClickListener(this);
@@ -90,23 +91,23 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
    /**
     * Rebuilds the adapter with a fresh cursor on every call.
     */
-   private void showTabContent(android.support.v7.a.e tab) {
-      System.out.println("tab selected "+tab.c());
+   private void showTabContent(ActionBar.Tab tab) {
+      System.out.println("tab selected "+tab.getText());
       ListView listView = (ListView) findViewById(R.id.listview);
 
-      // tab.c() is compared, ignoring case, with "Planets" and "Task Forces", so the tab string
+      // tab.getText() is compared, ignoring case, with "Planets" and "Task Forces", so the tab string
       // resources must match these texts. A tab matching neither leaves the adapter field
       // unchanged, which is null after clearAdapter.
-      if ("Planets".equalsIgnoreCase((String)tab.c())) {
-         System.out.println("Planets tab selected "+tab.c());
+      if ("Planets".equalsIgnoreCase((String)tab.getText())) {
+         System.out.println("Planets tab selected "+tab.getText());
          adapter = new AlternatingRowCursorAdapter(this, R.layout.common_item_row_layout,
                   getPlanetCursor(), new String[] { "name_number" },
                   new int[] { R.id.item_name });
          showingPlanets = true;
       }
 
-      if ("Task Forces".equalsIgnoreCase((String)tab.c())) {
-         System.out.println("Task Forces tab selected "+tab.c());
+      if ("Task Forces".equalsIgnoreCase((String)tab.getText())) {
+         System.out.println("Task Forces tab selected "+tab.getText());
          adapter = new AlternatingRowCursorAdapter(this, R.layout.common_item_row_layout,
                   getTaskForceCursor(), new String[] { "name" },
                   new int[] { R.id.item_name });
@@ -131,7 +132,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
     * Shows the content for the tab passed in.
     */
    @Override
-   public void a(android.support.v7.a.e tab, FragmentTransaction fragmentTransaction) {
+   public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
       showTabContent(tab);
    }
 
@@ -139,12 +140,12 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
     * Releases the cursor for the tab passed in.
     */
    @Override
-   public void b(android.support.v7.a.e tab, FragmentTransaction fragmentTransaction) {
+   public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
       clearAdapter();
    }
 
    @Override
-   public void c(android.support.v7.a.e tab, FragmentTransaction fragmentTransaction) {
+   public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
    }
 
    
@@ -168,7 +169,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
    }
 
    private VictoryConditions getVictoryConditions() {
-      return ((GameDatabaseHelper) getDatabaseHelper()).getVictoryConditionsDao().queryForAll()
+      return (VictoryConditions) ((GameDatabaseHelper) getHelper()).getVictoryConditionsDao().queryForAll()
                .get(0);
    }
 
@@ -190,14 +191,14 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
       // Drops the old cursor first, so data changed in a detail screen or by a turn is read again.
       clearAdapter();
 
-      android.support.v7.a.a_2 supportActionBar = a();
+      ActionBar supportActionBar = getSupportActionBar();
 
-      GameDatabaseHelper databaseHelper = (GameDatabaseHelper) getDatabaseHelper();
-      VictoryConditions victoryConditions = databaseHelper.getVictoryConditionsDao().queryForAll().get(0);
+      GameDatabaseHelper databaseHelper = (GameDatabaseHelper) getHelper();
+      VictoryConditions victoryConditions = (VictoryConditions) databaseHelper.getVictoryConditionsDao().queryForAll().get(0);
    
       // Refreshed here because run() advances the turn while this activity is alive.
-      supportActionBar.a("Game Turn: "+String.valueOf(victoryConditions.getGameTurn()));
-      showTabContent(supportActionBar.c());
+      supportActionBar.setTitle("Game Turn: "+String.valueOf(victoryConditions.getGameTurn()));
+      showTabContent(supportActionBar.getSelectedTab());
    }
 
    @Override
@@ -212,7 +213,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
     * cursor, and clearAdapter closes it.
     */
    private Cursor getPlanetCursor() {
-      GameDatabaseHelper databaseHelper = (GameDatabaseHelper) getDatabaseHelper();
+      GameDatabaseHelper databaseHelper = (GameDatabaseHelper) getHelper();
       PlanetDao planetDao = databaseHelper.getPlanetDao();
       QueryBuilder<Planet, Integer> planetQuery = planetDao.queryBuilder();
       planetQuery.selectColumns(DomainSQL.getPlanetListSelectColumns());
@@ -246,7 +247,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
     * Same owner = 1 filter and cursor handling as getPlanetCursor.
     */
    private Cursor getTaskForceCursor() {
-      GameDatabaseHelper databaseHelper = (GameDatabaseHelper) getDatabaseHelper();
+      GameDatabaseHelper databaseHelper = (GameDatabaseHelper) getHelper();
 
       TaskForceDao taskForceDao = databaseHelper.getTaskForceDao();
       QueryBuilder<TaskForce, Integer> taskForceQuery = taskForceDao
@@ -302,7 +303,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
    public void run() {
       GarlenexApplication application = ((GarlenexApplication) getApplication());
       application.setGameRunning(true);
-      GameDatabaseHelper dbHelper = (GameDatabaseHelper) getDatabaseHelper();
+      GameDatabaseHelper dbHelper = (GameDatabaseHelper) getHelper();
       RuntimeExceptionDao<VictoryConditions, Integer> victoryConditionsDao = dbHelper.getVictoryConditionsDao();
       VictoryConditions victoryConditions = victoryConditionsDao.queryForAll().get(0);
       // The turn is saved before the AI runs. The AI gets the turn number minus one, so if the
@@ -311,7 +312,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
       victoryConditionsDao.update(victoryConditions);
       
       AiPlayerLogic aiPlayerLogic = new AiPlayerLogic(this);
-      List turnNotes = aiPlayerLogic.runTurn(this, victoryConditions.getGameTurn() - 1).getNotes();
+      List turnNotes = aiPlayerLogic.runTurn(this, victoryConditions.getGameTurn() - 1).getMoves();
 
       // Player 1 is processed after the AI, and the AI notes come first in the merged list.
       // getNotes() must return a list that can be added to.

@@ -116,7 +116,7 @@ public class GarlenexTabActivity extends OrmLiteBaseTabActivity implements
 	 */
 	private VictoryConditions getVictoryConditions() {
 
-		return ((GameDatabaseHelper) getHelper()).getVictoryConditionsDao()
+		return (VictoryConditions) ((GameDatabaseHelper) getHelper()).getVictoryConditionsDao()
 				.queryForAll().get(0);
 	}
 
@@ -176,7 +176,7 @@ public class GarlenexTabActivity extends OrmLiteBaseTabActivity implements
 		dao.update(conditions);
 
 		AiPlayerLogic aiLogic = new AiPlayerLogic(GarlenexTabActivity.this);
-		List<String> aiNotifications = aiLogic.runTurn(GarlenexTabActivity.this, conditions.getGameTurn() - 1).getNotifications();
+		List<String> aiNotifications = aiLogic.runTurn(GarlenexTabActivity.this, conditions.getGameTurn() - 1).getMoves();
 
 		// Player 1's turn is processed after the AI's.
 		List<String> playerNotifications = TurnProcessor.processTurn(GarlenexTabActivity.this, 1);

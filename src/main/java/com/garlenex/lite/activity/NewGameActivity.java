@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity;
 
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,14 +71,14 @@ public class NewGameActivity extends BaseActivity {
 	 * configure the action bar for the new game facet
 	 */
 	private void setupActionBar() {
-		android.support.v7.a.a_2 actionBar = a();
+		ActionBar actionBar = getSupportActionBar();
 		if (backEnabled) {
-			actionBar.b(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		if (isLargeScreen() || isNetbookScreen()) {
-			actionBar.a("Create a New Game");
+			actionBar.setTitle("Create a New Game");
 		} else {
-			actionBar.a("New Game");
+			actionBar.setTitle("New Game");
 		}
 	}
 
@@ -117,11 +118,11 @@ public class NewGameActivity extends BaseActivity {
 			// generate the universe
 		} else if (setupStep == 10) {
 			generator.generate(2, technologyLevel);
-			// Only a fresh install initialises tables here and syncs state at step 60. With a
+			// Only a fresh install seeds the technology catalogues here and syncs state at step 60. With a
 			// saved game, step 20 resets and step 40 saves state instead.
 			if (!application.hasSavedGame()) {
-				((GameDatabaseHelper) getHelper()).getGameTableManager().initialize();
-				((GameDatabaseHelper) getHelper()).getRecordTableManager().initialize();
+				((GameDatabaseHelper) getHelper()).getPlanetTechnologyDao().insertDefaults();
+				((GameDatabaseHelper) getHelper()).getShipTechnologyDao().insertDefaults();
 			}
 			
 			nextTurn = 20;
@@ -159,7 +160,7 @@ public class NewGameActivity extends BaseActivity {
 			nextTurn = 80;
 			// hand the generator's data to the application
 		} else if (setupStep == 80) {
-			application.setNotifications(generator
+			application.setGrid(generator
 					.getSectorMap());
 			application
 					.setTaskForceNames(generator.getFleetNames());

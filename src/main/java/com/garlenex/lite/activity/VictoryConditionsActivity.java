@@ -23,7 +23,7 @@ public class VictoryConditionsActivity extends AbstractGarlenexActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		VictoryConditions conditions = ((GameDatabaseHelper) getHelper()).getVictoryConditionsDao()
+		VictoryConditions conditions = (VictoryConditions) ((GameDatabaseHelper) getHelper()).getVictoryConditionsDao()
 				.queryForAll().get(0);
 		List<Planet> foundPlanets = ((GameDatabaseHelper) getHelper()).getPlanetDao()
 				.queryForEq("owner", 1);

@@ -88,7 +88,7 @@ public final class TurnProcessor {
         GalaxyGraph galaxy = new GalaxyGraph(gen.getPlanets());
         // Needs at least two generated planets. The planets near the second one are stored as the
         // AI's known planets.
-        List<Planet> surrounding = galaxy.findNearby(gen.getPlanets().get(1));
+        List<Planet> surrounding = galaxy.findNearby((Planet) gen.getPlanets().get(1));
 
         PlanetWriter writer = new PlanetWriter(context);
         writer.savePlanets(context, surrounding);
@@ -105,7 +105,7 @@ public final class TurnProcessor {
         planetRepo.createAll(gen.getPlanets());
         taskForceRepo.createAll(gen.getTaskForces());
         GalaxyGraph galaxy = new GalaxyGraph(gen.getPlanets());
-        List<Planet> surrounding = galaxy.findNearby(gen.getPlanets().get(1));
+        List<Planet> surrounding = galaxy.findNearby((Planet) gen.getPlanets().get(1));
 
         PlanetWriter writer = new PlanetWriter(context);
         writer.savePlanets(context, surrounding);

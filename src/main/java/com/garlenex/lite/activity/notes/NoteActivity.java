@@ -1,13 +1,13 @@
 package com.garlenex.lite.activity.notes;
 
-import a.b.b_2;
-import a.b.c;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +27,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
  * Shows, saves and deletes the note of a planet or taskforce.
  */
 public class NoteActivity extends BaseActivity implements View.OnClickListener{
-	private static final b_2 logger2 = c.a("NoteActivity");
+	private static final Logger logger2 = LoggerFactory.getLogger("NoteActivity");
 	
 	/**
 	 * When an extra is missing, these ids are -1.
@@ -106,7 +106,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
        	bindButtons();
        	
        	// ActionBar
-    	a().b(true); // Enable Up Navigation
+    	getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Enable Up Navigation
     }
 
     /* (non-Javadoc)
@@ -185,7 +185,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 		loadEntities();
 	    // bindView runs here and again in onResume, so the text field is reset to the stored text
 	    // each time.
-	    bindView(a());
+	    bindView(getSupportActionBar());
 	}
 
     
@@ -196,13 +196,13 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 	    // populate text to new GUI
-	    bindView(a());
+	    bindView(getSupportActionBar());
 	}
 
 	/**
      * Shows the planet background, the header and the note text.
      */
-    private void bindView(final a_2 actionBar) {
+    private void bindView(final ActionBar actionBar) {
     	
         // set the background to the correct planet type
         setViewBackground(planetImageId, R.id.noteLayoutId);
@@ -226,7 +226,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
      * Stores the edited text in the existing note.
      */
     private void saveNote(final String type, final long id) {
-        logger2.a("updating note for {} {}", new Object[]{type, id});
+        logger2.info("updating note for {} {}", new Object[]{type, id});
         // Overwrites the text of the loaded row; its id stays the same.
         note.setNoteTxt(((EditText) findViewById(R.id.noteEditText)).getText().toString());
         noteDao.update(note);
@@ -235,22 +235,22 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
     /**
      * Shows the planet name in the action bar title.
      */    
-    private void setPlanetHeader(a_2 actionBar) 
+    private void setPlanetHeader(ActionBar actionBar) 
     {
     	Resources res = getResources();
     	// note_header_text needs one format placeholder for the name.
     	String planetTitle = String.format(res.getString(R.string.note_header_text), planetNote.getName());
-    	actionBar.a(planetTitle);
+    	actionBar.setTitle(planetTitle);
     }
     
     /**
      * Shows the taskforce name in the action bar title.
      */    
-    private void setTaskforceHeader(a_2 actionBar) 
+    private void setTaskforceHeader(ActionBar actionBar) 
     {
     	Resources res = getResources();
     	String taskforceTitle = String.format(res.getString(R.string.note_header_text), taskforceNote.getName());
-    	actionBar.a(taskforceTitle);
+    	actionBar.setTitle(taskforceTitle);
     }
     
 	/**
@@ -260,19 +260,19 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 		// Missing extras give -1 for the ids, false for isPlanetNote (meaning a taskforce note)
 		// and 0 for the image id.
 		noteId = getIntent().getLongExtra("_id", -1);
-        logger2.b("noteId={}", noteId);
+        logger2.debug("noteId={}", noteId);
 		
 		planetId = getIntent().getLongExtra("PLANET_BO", -1);
-        logger2.b("planetId={}", planetId);
+        logger2.debug("planetId={}", planetId);
 		
 		taskforceId = getIntent().getLongExtra("TASKFORCE_BO", -1);
-        logger2.b("taskforceId={}", taskforceId);
+        logger2.debug("taskforceId={}", taskforceId);
 		
 		isPlanetNote = getIntent().getBooleanExtra("IS_PLANET_NOTE", false);
-        logger2.b("isPlanetNote={}", isPlanetNote);
+        logger2.debug("isPlanetNote={}", isPlanetNote);
         
 		planetImageId =  getIntent().getIntExtra("images_id", 0);
-        logger2.b("planetImageId={}", planetImageId);
+        logger2.debug("planetImageId={}", planetImageId);
 	
 	}
 
@@ -294,7 +294,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 			planetDao = ((GameDatabaseHelper) getHelper()).getPlanetDao();
 			planetNote = new PlanetBO(planetDao.queryForId((int) planetId));
 		} else {
-			taskforceDao = ((GameDatabaseHelper) getHelper()).getTaskforceDao();
+			taskforceDao = ((GameDatabaseHelper) getHelper()).getTaskForceDao();
 			taskforceNote = new TaskForceBO(taskforceDao.queryForId((int) taskforceId));
 		}
 	}
@@ -315,11 +315,11 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Adds a new planet note and associates it with the existing planet.
 	 */
 	private void addPlanetNote() {
-        logger2.b("adding new note for planet {}", planetNote.getPlanet().get_id());
+        logger2.debug("adding new note for planet {}", planetNote.getPlanet().get_id());
         // createNote must run first, because it sets noteId from the inserted row.
         createNote();
         
-        logger2.a("updating planet {} with new noteId {}", new Object[]{planetNote.getPlanet().get_id(), noteId});
+        logger2.info("updating planet {} with new noteId {}", new Object[]{planetNote.getPlanet().get_id(), noteId});
         // The planet row is saved so the link to the new note persists.
         planetNote.setNoteId(noteId);
         planetDao.update(planetNote.getPlanet());
@@ -329,12 +329,12 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Adds a new taskforce note and associates it with the existing taskforce.
 	 */
 	private void addTaskforceNote() {
-        logger2.b("adding new note for taskforce {}",
+        logger2.debug("adding new note for taskforce {}",
         		taskforceNote.getTaskForce().get_id());
         // createNote must run first, because it sets noteId from the inserted row.
         createNote();
         
-        logger2.a("updating taskforce {} with new noteId {}", 
+        logger2.info("updating taskforce {} with new noteId {}", 
         		new Object[]{taskforceNote.getTaskForce().get_id(), noteId});
         // The taskforce row is saved so the link to the new note persists.
         taskforceNote.setNoteId(noteId);
@@ -356,7 +356,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Deletes the notes for the current planet and clears the noteId field in the current planet.
 	 */
 	private void deletePlanetNote() {
-        logger2.b("deleting note for planet {}", planetNote.getPlanet().get_id());
+        logger2.debug("deleting note for planet {}", planetNote.getPlanet().get_id());
         // delete in the noteDao
         noteDao.delete(note);
         
@@ -370,7 +370,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Deletes the note for the current taskforce and clears the noteId field in the current taskforce.
 	 */
 	private void deleteTaskforceNote() {
-        logger2.b("deleting note for taskforce {}",
+        logger2.debug("deleting note for taskforce {}",
         		taskforceNote.getTaskForce().get_id());
         // delete in the noteDao
         noteDao.delete(note);

@@ -1,7 +1,7 @@
 package com.garlenex.lite.activity.taskforce;
 
-import logging.api.AppLogger;
-import logging.api.AppLoggerFactory;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +22,8 @@ import com.garlenex.core.dao.PlanetDao;
 import com.garlenex.core.dao.TaskForceDao;
 import com.garlenex.core.unit.PlanetType;
 import com.garlenex.lite.R;
+import com.garlenex.lite.database.GameDatabaseHelper;
+import com.garlenex.core.domain.TaskForce;
 import com.garlenex.lite.activity.BaseActivity;
 import com.garlenex.lite.activity.HelpActivity;
 
@@ -34,7 +36,7 @@ import java.util.List;
  */
 public class TaskForceDownloadActivity extends BaseActivity implements View.OnClickListener {
 
-	private static final AppLogger log = AppLoggerFactory.getLogger("TaskForceDownloadActivity");
+	private static final Logger log = LoggerFactory.getLogger("TaskForceDownloadActivity");
 
 	private long taskForceId;
 	private TaskForceBO taskForce;
@@ -146,8 +148,8 @@ public class TaskForceDownloadActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void loadDaos() {
-		planetDao = getHelper().getPlanetDao();
-		taskForceDao = getHelper().getTaskForceDao();
+		planetDao = ((GameDatabaseHelper) getHelper()).getPlanetDao();
+		taskForceDao = ((GameDatabaseHelper) getHelper()).getTaskForceDao();
 	}
 
 	/**
@@ -168,19 +170,19 @@ public class TaskForceDownloadActivity extends BaseActivity implements View.OnCl
 	 */
 	private void populateViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.b(true);
-		taskForce = new TaskForceBO(taskForceDao.queryForId((int) taskForceId));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		taskForce = new TaskForceBO((TaskForce) taskForceDao.queryForId((int) taskForceId));
 		if (isLargeScreen())
-			actionBar.a("Download cargo from " + taskForce.getName());
+			actionBar.setTitle("Download cargo from " + taskForce.getName());
 		else
-			actionBar.a(taskForce.getName());
+			actionBar.setTitle(taskForce.getName());
 		planet = new PlanetBO(planetDao.findByNumber(taskForce.getPlanetNumber()));
 
 		setViewBackground(planet.getPlanet().getImageId(), R.id.taskForceDownloadLayoutId);
 
 		TextView textView = (TextView) findViewById(R.id.planet_resources);
 		String headerText = String.format(getResources().getString(R.string.planet_current_resources_text),
-				planet.getDisplayName());
+				planet.getName());
 		textView.setText(headerText);
 
 		// Free cargo space is maximum minus current load. For example, a maximum of 50 with 20

@@ -11,6 +11,7 @@ import com.garlenex.core.dao.TaskForceDao;
 import com.garlenex.core.domain.TaskForce;
 import com.garlenex.core.domain.sql.DomainSQL;
 import com.garlenex.lite.R;
+import com.garlenex.lite.database.GameDatabaseHelper;
 import com.garlenex.lite.activity.BaseActivity;
 import com.garlenex.lite.widget.AlternatingRowCursorAdapter;
 import com.j256.ormlite.android.AndroidDatabaseResults;
@@ -44,7 +45,7 @@ public class TaskForceListActivity extends BaseActivity {
 	}
 
 	private Cursor loadTaskForceCursor() {
-		TaskForceDao taskForceDao = getHelper().getTaskForceDao();
+		TaskForceDao taskForceDao = ((GameDatabaseHelper) getHelper()).getTaskForceDao();
 		QueryBuilder<TaskForce, Integer> builder = taskForceDao.queryBuilder();
 		builder.selectColumns(DomainSQL.getTaskForceListSelectColumns());
 		Where<TaskForce, Integer> where = builder.where();
@@ -75,8 +76,8 @@ public class TaskForceListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_list);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.b(true);
-		actionBar.c(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 	}
 
 	@Override

@@ -20,11 +20,13 @@ import com.garlenex.core.dao.TaskForceDao;
 import com.garlenex.core.domain.Location;
 import com.garlenex.lite.GarlenexApplication;
 import com.garlenex.lite.R;
+import com.garlenex.lite.database.GameDatabaseHelper;
+import com.garlenex.core.domain.TaskForce;
 import com.garlenex.lite.activity.BaseActivity;
 import com.garlenex.lite.activity.HelpActivity;
 import com.garlenex.lite.widget.DisplayUtils;
 import com.garlenex.lite.widget.LinearLayoutFactory;
-import com.garlenex.lite.widget.MessageViewFactory;
+import com.garlenex.lite.widget.LabelViews;
 import com.garlenex.lite.widget.PlanetTableBuilder;
 
 import java.util.List;
@@ -70,14 +72,14 @@ public class TaskForceMoveActivity extends BaseActivity implements View.OnClickL
 		PlanetTableBuilder builder = new PlanetTableBuilder(app.loadGrid(), this, centerPosition);
 
 		long taskForceId = getIntent().getLongExtra("_id", 0);
-		taskForce = new TaskForceBO(taskForceDao.queryForId((int) taskForceId));
+		taskForce = new TaskForceBO((TaskForce) taskForceDao.queryForId((int) taskForceId));
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.b(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (isLargeScreen())
-			actionBar.a("Move " + taskForce.describe() + " to another planet");
+			actionBar.setTitle("Move " + taskForce.describe() + " to another planet");
 		else
-			actionBar.a(taskForce.describe());
+			actionBar.setTitle(taskForce.describe());
 
 		// Large and netbook screens wrap the grid in a layout showing the intent's planet image as
 		// background.
@@ -97,7 +99,7 @@ public class TaskForceMoveActivity extends BaseActivity implements View.OnClickL
 
 	private TableLayout buildMoveLayout(PlanetTableBuilder builder, int splitSize) {
 		TableLayout table = builder.buildGrid(splitSize);
-		table.addView(MessageViewFactory.createMessageView(this, "Select a planet to move taskforce"));
+		table.addView(LabelViews.createLabel(this, "Select a planet to move taskforce"));
 		LinearLayout buttonsLayout = new LinearLayout(this);
 		buttonsLayout.setGravity(Gravity.CENTER);
 		if (withButtons) {
@@ -109,8 +111,8 @@ public class TaskForceMoveActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void loadDaos() {
-		planetDao = getHelper().getPlanetDao();
-		taskForceDao = getHelper().getTaskForceDao();
+		planetDao = ((GameDatabaseHelper) getHelper()).getPlanetDao();
+		taskForceDao = ((GameDatabaseHelper) getHelper()).getTaskForceDao();
 	}
 
 	private ImageButton createCancelButton() {

@@ -32,9 +32,9 @@ class TaskForceMoveConfirmListener implements View.OnClickListener {
         // Returns the caller's own intent with RESULT_OK, so the caller gets back any extras it
         // sent.
         activity.setResult(Activity.RESULT_OK, activity.getIntent());
-        // The flag is set before the menu is invalidated, so the rebuilt menu sees the pending
-        // change.
-        activity.changed = true;
+        // The flag is set before the redraw below, so the OK and cancel buttons appear under the
+        // grid.
+        activity.withButtons = true;
         activity.supportInvalidateOptionsMenu();
         dialog.dismiss();
         // Runs after the dialog closes so the screen redraws for the newly chosen planet id.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.garlenex.b.taskforce.PlanetBO;
 
 /**
- * Saves the move: the task force gets the number and id of the planet picked earlier.
+ * Saves the move: the task force takes the number and place of the planet picked earlier.
  */
 class TaskForceMoveSaveListener implements View.OnClickListener {
 
@@ -18,15 +18,14 @@ class TaskForceMoveSaveListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View view) {
-        // planetId must already hold the confirmed choice, because the planet number is read from
-        // the record for that id.
-        activity.planet = new PlanetBO(activity.planetRepository.getPlanet(activity.planetId));
+        // planetId must already hold the confirmed choice: grid cell ids are planet numbers.
+        activity.planet = new PlanetBO(activity.planetDao.findByNumber(activity.planetId));
         
-        activity.planetValues.setPlanetNumber(activity.planet.getNumber());
-        activity.planetValues.setPlanetId(activity.planetId);
+        activity.taskForce.setPlanetNumber(activity.planet.getNumber());
+        activity.taskForce.setLocation(activity.planet.getLocation());
         // Marks the task force as moved before the single database update writes all three values.
-        activity.planetValues.setMoved(true);
-        activity.database.update(activity.planetValues.getTaskForce());
+        activity.taskForce.markMoved(true);
+        activity.taskForceDao.update(activity.taskForce.getTaskForce());
         activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
     }

@@ -1,7 +1,7 @@
 package com.garlenex.lite.activity.taskforce;
 
-import logging.api.AppLogger;
-import logging.api.AppLoggerFactory;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -23,6 +23,8 @@ import com.garlenex.core.domain.Location;
 import com.garlenex.core.sector.SectorMap;
 import com.garlenex.lite.GarlenexApplication;
 import com.garlenex.lite.R;
+import com.garlenex.lite.database.GameDatabaseHelper;
+import com.garlenex.core.domain.TaskForce;
 import com.garlenex.lite.activity.BaseActivity;
 import com.garlenex.lite.util.NoteIntentFactory;
 import com.garlenex.lite.widget.DisplayUtils;
@@ -36,7 +38,7 @@ import java.util.List;
  */
 public class TaskForceScanPlanetsActivity extends BaseActivity implements View.OnClickListener {
 
-	private static final AppLogger log = AppLoggerFactory.getLogger("TaskForceScanPlanetsActivity");
+	private static final Logger log = LoggerFactory.getLogger("TaskForceScanPlanetsActivity");
 
 	/**
 	 * This is the last tapped planet. markScanned and openPlanetDetails act on it, so onClick must
@@ -120,20 +122,20 @@ public class TaskForceScanPlanetsActivity extends BaseActivity implements View.O
 	}
 
 	private void loadDaos() {
-		planetDao = getHelper().getPlanetDao();
-		taskForceDao = getHelper().getTaskForceDao();
+		planetDao = ((GameDatabaseHelper) getHelper()).getPlanetDao();
+		taskForceDao = ((GameDatabaseHelper) getHelper()).getTaskForceDao();
 	}
 
 	private void populateScanView() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.b(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		// Defaults to -1 when the intent carries no id.
 		long taskForceId = getIntent().getLongExtra("_id", -1);
-		TaskForceBO taskForce = new TaskForceBO(taskForceDao.queryForId((int) taskForceId));
+		TaskForceBO taskForce = new TaskForceBO((TaskForce) taskForceDao.queryForId((int) taskForceId));
 		if (isLargeScreen())
-			actionBar.a("Planet scan around " + taskForce.describe());
+			actionBar.setTitle("Planet scan around " + taskForce.describe());
 		else
-			actionBar.a(taskForce.describe());
+			actionBar.setTitle(taskForce.describe());
 		GarlenexApplication app = (GarlenexApplication) getApplication();
 		Location centerPosition = new Location();
 		centerPosition.setxLocation(getIntent().getIntExtra("x", 0));
@@ -193,7 +195,7 @@ public class TaskForceScanPlanetsActivity extends BaseActivity implements View.O
 			// downloadPopulation checks for owner -1 to mark the planet colonized.
 			planet.setOwner(-1);
 			map.setPlanetOwner(planet.getXLocation(), planet.getYLocation(), -1);
-			app.saveGrid(map);
+			app.setGrid(map);
 		}
 		planetDao.update(planet.getPlanet());
 	}

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Scans again without clearing earlier results.
+ * Marks the scanned planet scanned and redraws the grid.
  */
 class TaskForceScanPlanetsRefreshListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class TaskForceScanPlanetsRefreshListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.scanPlanets();
+		activity.markScanned();
         activity.onResume();
         dialog.dismiss();
 	}

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Clears the scan results without scanning again.
+ * Opens the note of the scanned planet.
  */
 class TaskForceScanPlanetsResetListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class TaskForceScanPlanetsResetListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.clearScanPlanets();
+		activity.openPlanetDetails();
         activity.onResume();
         dialog.dismiss();
 	}

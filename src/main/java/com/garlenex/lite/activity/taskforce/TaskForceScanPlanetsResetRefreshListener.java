@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Full rescan: earlier results are cleared before the new scan runs.
+ * Adds a note to the scanned planet and marks it scanned.
  */
 class TaskForceScanPlanetsResetRefreshListener implements View.OnClickListener {
 
@@ -19,9 +19,9 @@ class TaskForceScanPlanetsResetRefreshListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Clearing has to come first, or it would also wipe the results of the scan below.
-		activity.clearScanPlanets();
-		activity.scanPlanets();
+		// Opens the new note for the planet and marks it scanned.
+		activity.openPlanetDetails();
+		activity.markScanned();
         activity.onResume();
         dialog.dismiss();
 	}

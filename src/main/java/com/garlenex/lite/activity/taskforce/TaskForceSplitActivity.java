@@ -1,6 +1,8 @@
 package com.garlenex.lite.activity.taskforce;
 
-import a.b.b;
+import android.support.v7.app.ActionBar;
+import com.j256.ormlite.logger.Logger;
+import com.j256.ormlite.logger.LoggerFactory;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +31,7 @@ import java.util.List;
  * ship returns and the DAO come from TaskForceTransferActivity.
  */
 public class TaskForceSplitActivity extends TaskForceTransferActivity implements View.OnClickListener {
-    static final b log = a.b.c.a("TaskForceSplitActivity");
+    static final Logger log = LoggerFactory.getLogger("TaskForceSplitActivity");
 
     int imageId;
 
@@ -51,15 +53,15 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
     */
     private void populateViews() {
         //load the current task force
-        currentTaskForce = new TaskForceBO(taskForceDao.queryForId((int) currentTaskForceId));
+        currentTaskForce = new TaskForceBO((TaskForce) taskForceDao.queryForId((int) currentTaskForceId));
 
-        final android.support.v7.a.a actionBar = a();
-        actionBar.b(true);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (isLargeScreen()) {
-            actionBar.a("Divide " + currentTaskForce.getName());
+            actionBar.setTitle("Divide " + currentTaskForce.getName());
         }
         else {
-            actionBar.a(currentTaskForce.getName());
+            actionBar.setTitle(currentTaskForce.getName());
         }
         // createNewTaskForce must run before the title text and the new-force counts below,
         // because both read newTaskForce.
@@ -133,8 +135,8 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
      * to null only in onDestroy.
      */
     private void createNewTaskForce() {
-        log.b("newTaskForceId is {} before create", newTaskForceId);
-        log.b("currentTaskForceId is {} before create", currentTaskForceId);
+        log.debug("newTaskForceId is {} before create", newTaskForceId);
+        log.debug("currentTaskForceId is {} before create", currentTaskForceId);
         if (newTaskForce == null) {
             //get the names from the application
             final List<String> existingTaskForceNames = ((GarlenexApplication) getApplicationContext()).getTaskForceNames();
@@ -163,10 +165,10 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
             newTaskForceId = newTaskForce.getTaskForce().get_id();
         }
         else {
-            newTaskForce = new TaskForceBO(taskForceDao.queryForId((int) newTaskForceId));
+            newTaskForce = new TaskForceBO((TaskForce) taskForceDao.queryForId((int) newTaskForceId));
         }
-        log.b("newTaskForceId is {} after create", newTaskForceId);
-        log.b("currentTaskForceId is {} after create", currentTaskForceId);
+        log.debug("newTaskForceId is {} after create", newTaskForceId);
+        log.debug("currentTaskForceId is {} after create", currentTaskForceId);
     }
 
     /**
@@ -175,30 +177,30 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
     final void transferShips() {
         // transferRowId is set in onClick from the row that was tapped. A row id outside the four
         // cases moves nothing, but both forces are still saved.
-        log.a("transferring ships");
+        log.info("transferring ships");
         switch (transferRowId) {
             case R.id.scoutsRow:
-                log.b("Transferring {} Scouts", transferAmount);
+                log.debug("Transferring {} Scouts", transferAmount);
                 currentTaskForce.removeShips(ShipType.SCOUT, transferAmount);
                 newTaskForce.addShips(ShipType.SCOUT, transferAmount);
                 break;
             case R.id.cruisersRow:
-                log.b("Transferring {} Cruisers", transferAmount);
+                log.debug("Transferring {} Cruisers", transferAmount);
                 currentTaskForce.removeShips(ShipType.CRUISER, transferAmount);
                 newTaskForce.addShips(ShipType.CRUISER, transferAmount);
                 break;
             case R.id.battleshipsRow:
-                log.b("Transferring {} Battleships", transferAmount);
+                log.debug("Transferring {} Battleships", transferAmount);
                 currentTaskForce.removeShips(ShipType.BATTLESHIP, transferAmount);
                 newTaskForce.addShips(ShipType.BATTLESHIP, transferAmount);
                 break;
             case R.id.freightersRow:
-                log.b("Transferring {} Freighters", transferAmount);
+                log.debug("Transferring {} Freighters", transferAmount);
                 currentTaskForce.removeShips(ShipType.FREIGHTER, transferAmount);
                 newTaskForce.addShips(ShipType.FREIGHTER, transferAmount);
                 // This only logs a figure; no cargo moves here. The figure is four times the
                 // freighter count, so 3 freighters logs 12.
-                log.b("Transferring {} cargo", transferAmount * 4);
+                log.debug("Transferring {} cargo", transferAmount * 4);
                 break;
         }
         // Both forces are saved after every ship move. dirty then makes the divide buttons visible
@@ -206,6 +208,16 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
         taskForceDao.update(currentTaskForce.getTaskForce());
         taskForceDao.update(newTaskForce.getTaskForce());
         dirty = true;
+    }
+
+    /**
+     * Deletes the new task force when no ship was moved into it, and closes the screen.
+     */
+    final void deleteEmptySplit() {
+        if (newTaskForce.countShips() == 0) {
+            taskForceDao.delete(newTaskForce.getTaskForce());
+            finish();
+        }
     }
 
     private int nextTaskForceNumber() {
@@ -284,7 +296,7 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        log.a("nulling the newTaskForceBO");
+        log.info("nulling the newTaskForceBO");
         newTaskForce = null;
     }
 

@@ -22,25 +22,25 @@ class TaskForceSplitConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
         // The split is saved before cargo is checked, so the new task force exists when it is
         // deleted or handed to the transfer screen.
-        activity.saveSplit();
+        activity.transferShips();
         activity.onResume();
         dialog.dismiss();
         //if the taskforce has some cargo, there is still some 
         //thing to do to complete the split by either splitting
         //the cargo or deleting the new TaskForce
-	    if (activity.sourceTaskForce.getCargo() > 0 ) {
-	    	// if the amount transferred to new taskforce is 0, we need
-	    	// to delete the new task force as it's empty
-	    	if (activity.newTaskForce.getCargo() == 0) {
+	    if (activity.currentTaskForce.getCargoCurrentCapacity() > 0 ) {
+	    	// if no freighters moved to the new taskforce, a new task force
+	    	// left with no ships is deleted as it's empty
+	    	if (activity.newTaskForce.getCargoMaxCapacity() == 0) {
 	            activity.deleteEmptySplit();
-	    	} else if ( ! activity.newTaskForce.isCargoFull() ) {
+	    	} else if ( activity.newTaskForce.getCargoCurrentCapacity() < activity.newTaskForce.getCargoMaxCapacity() ) {
 	    		// The new task force holds some cargo but is not full. The transfer screen needs
 	    		// both task force ids and the image set to finish the split. A full new task force
 	    		// needs no further step.
 	    		Intent i = new Intent(activity, TaskForceCargoTransferActivity.class);
-	        	i.putExtra("_id", activity.taskForceId);
+	        	i.putExtra("_id", activity.currentTaskForceId);
 	        	i.putExtra("NEW_TASK_FORCE_ID", activity.newTaskForceId);
-	        	i.putExtra("images_id", activity.imagesId);
+	        	i.putExtra("images_id", activity.imageId);
 	        	activity.startActivity(i);
 	    	}
 	    }

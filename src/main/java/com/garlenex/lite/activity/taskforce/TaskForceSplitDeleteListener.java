@@ -3,7 +3,7 @@ package com.garlenex.lite.activity.taskforce;
 import android.view.View;
 
 /**
- * Clears the split, deletes the source task force record, then closes the screen.
+ * Puts the ships back, deletes the new task force record, then closes the screen.
  */
 class TaskForceSplitDeleteListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class TaskForceSplitDeleteListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.clearSplit();
-		activity.database.delete(activity.sourceTaskForce.getTaskForce());
+		activity.returnShips();
+		activity.taskForceDao.delete(activity.newTaskForce.getTaskForce());
         activity.finish();
 	}
 

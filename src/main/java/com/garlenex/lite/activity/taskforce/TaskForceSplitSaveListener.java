@@ -15,7 +15,7 @@ class TaskForceSplitSaveListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.database.update(activity.sourceTaskForce.getTaskForce());
+		activity.taskForceDao.update(activity.currentTaskForce.getTaskForce());
         activity.finish();
 	}
 

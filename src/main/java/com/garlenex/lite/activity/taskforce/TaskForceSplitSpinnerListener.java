@@ -19,8 +19,8 @@ class TaskForceSplitSpinnerListener implements AdapterView.OnItemSelectedListene
 			long id) {
 		// The position is used as the amount itself, so the item at position n must stand for n.
 		// For example, the third entry (position 2) transfers 2.
-		activity.selectedAmount = position;
-        TaskForceSplitActivity.LOGGER.b("Amount to transfer={}", activity.selectedAmount);
+		activity.transferAmount = position;
+        TaskForceSplitActivity.log.debug("Amount to transfer={}", activity.transferAmount);
 	}
 
 	@Override

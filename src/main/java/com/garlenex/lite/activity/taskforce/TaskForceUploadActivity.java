@@ -1,5 +1,6 @@
 package com.garlenex.lite.activity.taskforce;
 
+import android.support.v7.app.ActionBar;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.garlenex.core.dao.PlanetDao;
 import com.garlenex.core.dao.TaskForceDao;
 import com.garlenex.core.unit.PlanetType;
 import com.garlenex.lite.R;
+import com.garlenex.core.domain.TaskForce;
 import com.garlenex.lite.activity.BaseActivity;
 import com.garlenex.lite.database.GameDatabaseHelper;
 
@@ -41,15 +43,15 @@ public class TaskForceUploadActivity extends BaseActivity implements View.OnClic
      * last applyTransfer saved.
      */
     private void refreshViews() {
-        final android.support.v7.a.a actionBar = a();
-        actionBar.b(true);
-        taskForce = new TaskForceBO(taskForceDao.queryForId((int) taskForceId));
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        taskForce = new TaskForceBO((TaskForce) taskForceDao.queryForId((int) taskForceId));
 
         if (isLargeScreen()) {
-            actionBar.a("Upload Cargo to " + taskForce.getName());
+            actionBar.setTitle("Upload Cargo to " + taskForce.getName());
         }
         else {
-            actionBar.a(taskForce.getName());
+            actionBar.setTitle(taskForce.getName());
         }
         // The planet is looked up by the task force's planet number, so the force must be at a
         // planet.

@@ -19,7 +19,7 @@ class TaskForceUploadRefreshListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.uploadSelected();
+		activity.applyTransfer();
 		activity.onResume();
         dialog.dismiss();
 	}

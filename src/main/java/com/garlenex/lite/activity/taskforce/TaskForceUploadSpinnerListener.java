@@ -17,7 +17,7 @@ class TaskForceUploadSpinnerListener implements AdapterView.OnItemSelectedListen
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.selectedPosition = position;
+		activity.amount = position;
 	}
 
 	@Override
