@@ -1,0 +1,90 @@
+package com.garlenex.lite;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.garlenex.lite.activity.DashboardActivity;
+import com.garlenex.lite.activity.NewGameActivity;
+import com.garlenex.lite.database.GameDatabaseHelper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Drives the screens as a user would: clicks, the activities they start, and the threads they run.
+ */
+final class GameFlow {
+
+    private GameFlow() {
+    }
+
+    static GameDatabaseHelper database() {
+        return new GameDatabaseHelper(RuntimeEnvironment.getApplication());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the action, waits for every thread it started, then runs what they posted to the main
+     * looper.
+     */
+    static void runAndWait(Runnable action) throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        action.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && !thread.isDaemon()) {
+                thread.join(60000);
+            }
+        }
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /**
+     * Starts the activity that the given one started last, the way Android would.
+     */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + type.getSimpleName() + " to start", intent != null
+                && intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Creates a game from the main menu with the given technology level and ends on the dashboard.
+     */
+    static DashboardActivity newGame(int technologyLevel) throws Exception {
+        Activity menu = MainMenuTest.launch();
+        click(menu, R.id.new_game_button);
+        return create(menu, technologyLevel);
+    }
+
+    /**
+     * Runs the NewGameActivity that the menu started and hands its result back to the menu.
+     */
+    static DashboardActivity create(Activity menu, int technologyLevel) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(menu).getNextStartedActivityForResult();
+        NewGameActivity newGame = Robolectric.buildActivity(NewGameActivity.class, request.intent).setup().get();
+        ((android.widget.SeekBar) newGame.findViewById(R.id.technologySeekBar)).setProgress(technologyLevel);
+        runAndWait(() -> newGame.findViewById(R.id.create_new_game_button).performClick());
+        assertTrue(newGame.isFinishing());
+        shadowOf(menu).receiveResult(request.intent, shadowOf(newGame).getResultCode(), shadowOf(newGame).getResultIntent());
+        return next(menu, DashboardActivity.class);
+    }
+}
