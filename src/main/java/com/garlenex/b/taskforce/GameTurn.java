@@ -4,6 +4,7 @@ import com.j256.ormlite.logger.Logger;
 import com.j256.ormlite.logger.LoggerFactory;
 
 import com.garlenex.core.domain.Planet;
+import com.garlenex.core.domain.TaskForce;
 import com.garlenex.core.helper.LocationUtils;
 import com.garlenex.core.unit.ShipType;
 
@@ -374,8 +375,9 @@ public class GameTurn {
 				messages.add(message);
 				LOG.info(message);
 			} else {
-				final TaskForceBO taskForce = new TaskForceBO(LocationUtils
-						.findTaskForce(taskForces, planet.getLocation()));
+				final TaskForce foundTaskForce = LocationUtils
+						.findTaskForce(taskForces, planet.getLocation());
+				final TaskForceBO taskForce = foundTaskForce == null ? null : new TaskForceBO(foundTaskForce);
 				if (taskForce != null) {
 					// forerunners...if it has scouts
 					if (taskForce.getScout() >= 4) {
@@ -518,10 +520,10 @@ public class GameTurn {
 			} else {
 				if (planet.isTaskForceInOrbit()) {
 					// Beserker harassment attack
-					final TaskForceBO taskForce = new TaskForceBO(
-							LocationUtils.findTaskForce(taskForces, planet
-									.getLocation()));
-					if ((taskForce.getScout() >= 3)
+					final TaskForce foundTaskForce = LocationUtils.findTaskForce(taskForces, planet
+									.getLocation());
+					final TaskForceBO taskForce = foundTaskForce == null ? null : new TaskForceBO(foundTaskForce);
+					if (taskForce != null && (taskForce.getScout() >= 3)
 							&& (planet.getFighters() >= 3)
 							&& ((taskForce.getScout() + planet.getBases() + planet
 									.getFighters()) <= 60)) {
