@@ -315,7 +315,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
       List turnNotes = aiPlayerLogic.runTurn(this, victoryConditions.getGameTurn() - 1).getMoves();
 
       // Player 1 is processed after the AI, and the AI notes come first in the merged list.
-      // getNotes() must return a list that can be added to.
+      // getMoves() must return a list that can be added to.
       List notes = TurnProcessor.processTurn(this, 1);
       turnNotes.addAll(notes);
       NotificationHelper.showNotifications(this, turnNotes);
