@@ -163,7 +163,7 @@ public class ProductionListActivity extends ProductionActivity implements Adapte
                 maxAllowed = factoriesAvailable;
         }
         // specialized case for robots, max robots is 2 * population
-        if ("ROBOT".equals(selectedTechnology.getName())) {
+        if ("Robot".equals(selectedTechnology.getName())) {
             // For example, 3 population allows at most 6 robots.
             int maxCanTranferToRobot = 2 * planetView.getCurrentPopulation();
             if (maxCanTranferToRobot <= maxAllowed)
