@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.garlenex.core.domain.Purchase;
 import com.garlenex.lite.activity.DashboardActivity;
 import com.garlenex.lite.activity.NewGameActivity;
 import com.garlenex.lite.database.GameDatabaseHelper;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -48,6 +55,51 @@ final class GameFlow {
             }
         }
         idle();
+    }
+
+    /**
+     * Every text shown under the view, in layout order.
+     */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the row of the list whose cursor column holds the given value.
+     */
+    static void tapRow(ListView list, String column, String value) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Cursor row = (Cursor) list.getAdapter().getItem(i);
+            if (value.equals(row.getString(row.getColumnIndex(column)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(value + " is not listed");
+    }
+
+    static Purchase purchase(long planetId, long technologyId, long shipId, int quantity, int cost) {
+        Purchase purchase = new Purchase();
+        purchase.setPlanetId(planetId);
+        purchase.setTechnologyId(technologyId);
+        purchase.setShipId(shipId);
+        purchase.setQuantity(quantity);
+        purchase.setCost(cost);
+        return purchase;
     }
 
     static void click(Activity activity, int id) {

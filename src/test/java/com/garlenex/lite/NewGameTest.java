@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.garlenex.core.domain.AIPlayer;
 import com.garlenex.core.domain.Planet;
@@ -37,9 +36,9 @@ public class NewGameTest extends GameTest {
         ((SeekBar) newGame.findViewById(R.id.technologySeekBar)).setProgress(7);
         ((SeekBar) newGame.findViewById(R.id.planetSeekBar)).setProgress(30);
         VictoryConditions expected = VictoryConditionsFactory.create(4, 7, 30, true);
-        assertEquals("30", text(newGame, R.id.victoryPlanetEditValue));
-        assertEquals(String.valueOf(expected.getVictoryPopulation()), text(newGame, R.id.victoryPopulationEditValue));
-        assertEquals(String.valueOf(expected.getVictoryTechPoints()), text(newGame, R.id.victoryTechPointsEditValue));
+        assertEquals("30", GameFlow.text(newGame, R.id.victoryPlanetEditValue));
+        assertEquals(String.valueOf(expected.getVictoryPopulation()), GameFlow.text(newGame, R.id.victoryPopulationEditValue));
+        assertEquals(String.valueOf(expected.getVictoryTechPoints()), GameFlow.text(newGame, R.id.victoryTechPointsEditValue));
     }
 
     @Test
@@ -89,7 +88,4 @@ public class NewGameTest extends GameTest {
         assertEquals(9, ((AIPlayer) db.getAIPlayerDao().queryForAll().get(0)).getTechnologyLevel());
     }
 
-    private static String text(NewGameActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -14,7 +14,6 @@ import com.garlenex.b.taskforce.GameTurn;
 import com.garlenex.b.taskforce.PlanetBO;
 import com.garlenex.core.domain.AIPlayer;
 import com.garlenex.core.domain.Planet;
-import com.garlenex.core.domain.Purchase;
 import com.garlenex.core.domain.TaskForce;
 import com.garlenex.lite.database.GameDatabaseHelper;
 import com.garlenex.lite.logic.PurchaseLogic;
@@ -124,14 +123,6 @@ public class TurnRulesTest extends GameTest {
         assertTrue(joined && rebelled);
     }
 
-    private static Purchase purchase(long planetId, long technologyId, long shipId, int quantity) {
-        Purchase purchase = new Purchase();
-        purchase.setPlanetId(planetId);
-        purchase.setTechnologyId(technologyId);
-        purchase.setShipId(shipId);
-        purchase.setQuantity(quantity);
-        return purchase;
-    }
 
     @Test
     public void purchasesApplyByTechnologyIdAndShipsGoToATaskForceAtThePlanet() {
@@ -141,10 +132,10 @@ public class TurnRulesTest extends GameTest {
         planet.setShipConstruction(1);
         db.getPlanetDao().create(planet);
         for (int technology = 1; technology <= 7; technology++) {
-            db.getPurchaseDao().create(purchase(planet.get_id(), technology, 0, 2));
+            db.getPurchaseDao().create(GameFlow.purchase(planet.get_id(), technology, 0, 2, 0));
         }
-        db.getPurchaseDao().create(purchase(planet.get_id(), 0, 1, 2));
-        db.getPurchaseDao().create(purchase(planet.get_id(), 0, 2, 3));
+        db.getPurchaseDao().create(GameFlow.purchase(planet.get_id(), 0, 1, 2, 0));
+        db.getPurchaseDao().create(GameFlow.purchase(planet.get_id(), 0, 2, 3, 0));
         List<String> names = Arrays.asList("Zero", "One", "Two");
         ((GarlenexApplication) RuntimeEnvironment.getApplication()).setTaskForceNames(names);
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.TextView;
 
 import com.garlenex.core.dao.PlanetDao;
 import com.garlenex.core.domain.Planet;
@@ -27,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class VictoryAndUpgradeTest extends GameTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void victoryShowsTargetsBesideFiguresUntilAllAreExceeded() throws Exception {
@@ -38,12 +34,12 @@ public class VictoryAndUpgradeTest extends GameTest {
         VictoryConditions targets = (VictoryConditions) db.getVictoryConditionsDao().queryForAll().get(0);
         Planet home = db.getPlanetDao().findByNumber(1);
         Activity screen = Robolectric.buildActivity(VictoryConditionsActivity.class).setup().get();
-        assertEquals(String.valueOf(targets.getVictoryPlanets()), text(screen, R.id.victoryPlanetValue));
-        assertEquals(String.valueOf(targets.getVictoryPopulation()), text(screen, R.id.victoryPopulationValue));
-        assertEquals(String.valueOf(targets.getVictoryTechPoints()), text(screen, R.id.victoryTechPointsValue));
-        assertEquals("1", text(screen, R.id.currentPlanetValue));
-        assertEquals(String.valueOf(home.getCurrentPopulation()), text(screen, R.id.currentPopulationValue));
-        assertEquals(String.valueOf(home.getTechnologyLevel()), text(screen, R.id.currentTechPointsValue));
+        assertEquals(String.valueOf(targets.getVictoryPlanets()), GameFlow.text(screen, R.id.victoryPlanetValue));
+        assertEquals(String.valueOf(targets.getVictoryPopulation()), GameFlow.text(screen, R.id.victoryPopulationValue));
+        assertEquals(String.valueOf(targets.getVictoryTechPoints()), GameFlow.text(screen, R.id.victoryTechPointsValue));
+        assertEquals("1", GameFlow.text(screen, R.id.currentPlanetValue));
+        assertEquals(String.valueOf(home.getCurrentPopulation()), GameFlow.text(screen, R.id.currentPopulationValue));
+        assertEquals(String.valueOf(home.getTechnologyLevel()), GameFlow.text(screen, R.id.currentTechPointsValue));
 
         PlanetDao planets = db.getPlanetDao();
         for (Planet planet : (List<Planet>) planets.queryForAll()) {
