@@ -98,8 +98,9 @@ public abstract class TaskForceTransferActivity extends BaseActivity {
             currentTaskForce.addPlanetResource(PlanetType.DEFENSE_BASE, newTaskForce.getDefenseBase());
             newTaskForce.subtractPlanetResource(PlanetType.DEFENSE_BASE, newTaskForce.getDefenseBase());
         }
-        // Only the current force is saved here.
+        // Both forces are saved, so the cargo is not left on the new force as well.
         taskForceDao.update(currentTaskForce.getTaskForce());
+        taskForceDao.update(newTaskForce.getTaskForce());
     }
 
     /**
