@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garlenex.core.domain.Purchase;
@@ -25,6 +27,7 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the screens as a user would: clicks, the activities they start, and the threads they run.
@@ -90,6 +93,24 @@ final class GameFlow {
             }
         }
         throw new AssertionError(value + " is not listed");
+    }
+
+    /**
+     * How many quantities the latest quantity dialog offers.
+     */
+    static int offered() {
+        return ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.purchase_spinner)).getAdapter().getCount();
+    }
+
+    /**
+     * Picks a quantity in the latest quantity dialog and presses its OK button.
+     */
+    static void choose(int quantity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.purchase_spinner)).setSelection(quantity);
+        idle();
+        dialog.findViewById(R.id.dialog_purchase_ok_button).performClick();
+        idle();
     }
 
     static Purchase purchase(long planetId, long technologyId, long shipId, int quantity, int cost) {

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.garlenex.b.taskforce.PlanetBO;
 import com.garlenex.core.dao.PlanetDao;
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 9 to 12, 21 and 22: planet list, planet, production, ship construction, notes and map.
@@ -125,20 +121,6 @@ public class PlanetScreensTest extends GameTest {
         GameFlow.next(planet, NoteActivity.class);
     }
 
-    /**
-     * Picks a quantity in the purchase dialog and presses OK.
-     */
-    private static void buy(int quantity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Spinner) dialog.findViewById(R.id.purchase_spinner)).setSelection(quantity);
-        GameFlow.idle();
-        dialog.findViewById(R.id.dialog_purchase_ok_button).performClick();
-        GameFlow.idle();
-    }
-
-    private static int offered() {
-        return ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.purchase_spinner)).getAdapter().getCount();
-    }
 
     @Test
     public void productionQueuesAffordablePurchasesAndTheTurnAppliesThem() throws Exception {
@@ -147,10 +129,10 @@ public class PlanetScreensTest extends GameTest {
         ListView technologies = (ListView) production.findViewById(R.id.listview);
         assertEquals(4, technologies.getAdapter().getCount());
         GameFlow.tapRow(technologies, "name", "Robot");
-        assertEquals(2 * 3 + 1, offered());
+        assertEquals(2 * 3 + 1, GameFlow.offered());
         GameFlow.tapRow(technologies, "name", "Factory");
-        assertEquals(20 + 1, offered());
-        buy(3);
+        assertEquals(20 + 1, GameFlow.offered());
+        GameFlow.choose(3);
         assertEquals("Production credits: 17", GameFlow.text(production, R.id.production_points_purchase));
         assertEquals(1, ((ListView) production.findViewById(R.id.purchasedList)).getAdapter().getCount());
         shadowOf(production).clickMenuItem(android.R.id.home);
@@ -163,7 +145,7 @@ public class PlanetScreensTest extends GameTest {
         int credits = reload(home).getProductionCredits();
         production = Robolectric.buildActivity(ProductionListActivity.class, planetIntent(home, "PLANET_BO")).setup().get();
         GameFlow.tapRow((ListView) production.findViewById(R.id.listview), "name", "Fighter");
-        buy(1);
+        GameFlow.choose(1);
         shadowOf(production).clickMenuItem(R.id.action_menu_cancel);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GameFlow.idle();
@@ -179,8 +161,8 @@ public class PlanetScreensTest extends GameTest {
         ListView list = (ListView) ships.findViewById(R.id.listview);
         assertEquals(3, list.getAdapter().getCount());
         GameFlow.tapRow(list, "name", "Scout");
-        assertEquals(20 / 2 + 1, offered());
-        buy(2);
+        assertEquals(20 / 2 + 1, GameFlow.offered());
+        GameFlow.choose(2);
         assertEquals("Production credits: 16", GameFlow.text(ships, R.id.production_points_purchase));
         shadowOf(ships).clickMenuItem(android.R.id.home);
         assertEquals(1, reload(home).getShipConstruction());
