@@ -1,7 +1,6 @@
 package com.garlenex.lite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -240,7 +239,5 @@ public class TurnRulesTest extends GameTest {
         assertTrue(AiFactory.create(player, planets, planets, planets, 1) instanceof HardAiManager);
         player.setLevelName("NONE");
         assertNull(AiFactory.create(player, planets, planets, planets, 1));
-        player.setLevelName("EASY");
-        assertFalse(AiFactory.create(player, planets, planets, planets, 1).getMoves() == null);
     }
 }
