@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.garlenex.core.helper.SaveFileUtils;
 import com.garlenex.lite.activity.AboutActivity;
 import com.garlenex.lite.activity.DashboardActivity;

@@ -73,7 +73,6 @@ public class PlanetRulesTest extends GameTest {
         assertEquals(0, new TechnologyCost(technology, 3).affordableCount());
     }
 
-
     @Test
     public void purchaseTotalsAndDeletesKeepToTheirPlanet() {
         PurchaseDao purchases = GameFlow.database().getPurchaseDao();

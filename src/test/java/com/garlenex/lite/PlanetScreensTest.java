@@ -121,7 +121,6 @@ public class PlanetScreensTest extends GameTest {
         GameFlow.next(planet, NoteActivity.class);
     }
 
-
     @Test
     public void productionQueuesAffordablePurchasesAndTheTurnAppliesThem() throws Exception {
         Planet home = home(3, 5, 20, 10);

@@ -122,7 +122,6 @@ public class TurnRulesTest extends GameTest {
         assertTrue(joined && rebelled);
     }
 
-
     @Test
     public void purchasesApplyByTechnologyIdAndShipsGoToATaskForceAtThePlanet() {
         GameDatabaseHelper db = GameFlow.database();

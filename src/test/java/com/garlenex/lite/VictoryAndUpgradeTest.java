@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class VictoryAndUpgradeTest extends GameTest {
 
-
     @Test
     public void victoryShowsTargetsBesideFiguresUntilAllAreExceeded() throws Exception {
         GameFlow.newGame(6);
