@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -27,6 +28,7 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -140,11 +142,17 @@ final class GameFlow {
     }
 
     /**
-     * Creates a game from the main menu with the given technology level and ends on the dashboard.
+     * Creates a game from the main menu with the given technology level, replacing a saved one,
+     * and ends on the dashboard.
      */
     static DashboardActivity newGame(int technologyLevel) throws Exception {
         Activity menu = MainMenuTest.launch();
         click(menu, R.id.new_game_button);
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        if (question != null && question.isShowing()) {
+            question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
         return create(menu, technologyLevel);
     }
 

@@ -1,11 +1,13 @@
 package com.garlenex.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -170,6 +172,24 @@ public class PlanetScreensTest extends GameTest {
         List<TaskForce> atHome = db.getTaskForceDao().queryForEq("planet_number", 1);
         assertEquals(1, atHome.size());
         assertEquals(2, atHome.get(0).getScout());
+    }
+
+    @Test
+    public void shipsBoughtInALaterGameJoinTheTaskForceAtThePlanet() throws Exception {
+        GameFlow.newGame(6);
+        Planet home = home(10, 5, 20, 10);
+        assertTrue(home.get_id() > 80);
+        ShipConstructionActivity ships = Robolectric.buildActivity(ShipConstructionActivity.class, planetIntent(home, "PLANET_BO")).setup().get();
+        GameFlow.tapRow((ListView) ships.findViewById(R.id.listview), "name", "Scout");
+        GameFlow.choose(2);
+        shadowOf(ships).clickMenuItem(android.R.id.home);
+
+        GameFlow.runAndWait(() -> dashboard.findViewById(R.id.dashboard_button_process_turn).performClick());
+        SparseArray<String> messages = ((GarlenexApplication) dashboard.getApplication()).getNotifications();
+        for (int i = 0; i < messages.size(); i++) {
+            assertFalse(messages.valueAt(i), messages.valueAt(i).contains("merged"));
+        }
+        assertEquals(2, ((TaskForce) db.getTaskForceDao().queryForEq("planet_number", 1).get(0)).getScout());
     }
 
     /**

@@ -183,7 +183,7 @@ public class PurchaseLogic extends AbstractGenerator {
             // The query does not filter on owner. Ships join the first task force found at this
             // planet number.
             List taskForces = taskForceDao.queryForEq("planet_number",
-                    (int)planetId);
+                    planetBO.getNumber());
             if (taskForces.isEmpty()) {
                 log.info("Creating a new taskforce");
                 TaskForce taskForce = new TaskForce();
