@@ -32,8 +32,8 @@ public class TaskForceMerger extends AbstractGenerator {
         for (int tfIndex = currentTaskForces.size() - 1; tfIndex >= 0; tfIndex--) {
             TaskForceBO tfBO = new TaskForceBO(currentTaskForces.get(tfIndex));
             boolean deleteOldTaskForce = false;
-            // When more than two share a location, the counts are copied into every other one
-            // there.
+            // When more than two share a location, the counts are copied into the first other one
+            // there only.
             for (TaskForce check : currentTaskForces) {
                 TaskForceBO checkBO = new TaskForceBO(check);
                 if (tfBO.getTaskForce().get_id() != checkBO.getTaskForce().get_id()
@@ -45,6 +45,7 @@ public class TaskForceMerger extends AbstractGenerator {
                             "(%1$s) was merged into (%2$s)", tfBO.getName(),
                             checkBO.getName()));
                     deleteOldTaskForce = true;
+                    break;
                 }
             }
             if (deleteOldTaskForce) {
