@@ -50,7 +50,8 @@ public class TaskForceRulesTest extends GameTest {
         assertEquals(2, other.getFreighter());
         assertEquals(8, other.getCargoMaxCapacity());
         assertEquals(3, other.getPopulation());
-        assertEquals(3, other.getCargoCurrentCapacity());
+        assertEquals(2, other.getRobots());
+        assertEquals(5, other.getCargoCurrentCapacity());
     }
 
     private static PlanetBO planet(int fighters, int bases) {

@@ -66,6 +66,7 @@ public class TaskForceBO {
 		addPlanetResource(PlanetType.RESOURCE, tf.getResources());
 		addPlanetResource(PlanetType.FACTORY, tf.getFactory());
 		addPlanetResource(PlanetType.DEFENSE_BASE, tf.getDefenseBase());
+		addPlanetResource(PlanetType.ROBOT, tf.getRobots());
 	}
 
 	/**
