@@ -68,6 +68,15 @@ public class NewGameTest extends GameTest {
     }
 
     @Test
+    public void newGameRightAfterCreateAsksFirst() throws Exception {
+        Activity menu = MainMenuTest.launch();
+        GameFlow.click(menu, R.id.new_game_button);
+        GameFlow.create(menu, 6);
+        GameFlow.click(menu, R.id.new_game_button);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void newGameOverASavedGameAsksFirstAndReplacesIt() throws Exception {
         GameFlow.newGame(6);
         Activity menu = MainMenuTest.launch();

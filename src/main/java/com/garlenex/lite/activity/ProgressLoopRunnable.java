@@ -1,5 +1,7 @@
 package com.garlenex.lite.activity;
 
+import android.app.Activity;
+
 class ProgressLoopRunnable implements Runnable {
     final NewGameButtonListener listener;
 	ProgressLoopRunnable(final NewGameButtonListener listener) {
@@ -32,6 +34,7 @@ class ProgressLoopRunnable implements Runnable {
 
 			// dismiss the progressDialog after the last step
 			listener.activity.progressDialog.dismiss();
+			listener.activity.setResult(Activity.RESULT_OK);
 			listener.activity.finish();
         }
 	}
