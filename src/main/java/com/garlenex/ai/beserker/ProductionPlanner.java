@@ -28,7 +28,9 @@ public class ProductionPlanner {
     System.out.println("buying " + desiredAmount + " defense bases");
     System.out.println(planet.getProductionCredits() + " credits to spend");
     int costOfDefenseBases= 4;
-    planet.addBases(affordableAmount(desiredAmount, planet.getProductionCredits(), costOfDefenseBases));
+    int affordableAmount=affordableAmount(desiredAmount, planet.getProductionCredits(), costOfDefenseBases);
+    planet.addBases(affordableAmount/costOfDefenseBases);
+    planet.subtractProductionCredits(affordableAmount);
     System.out.println("buying " + desiredAmount + " defense bases!!");
   }
 
@@ -37,7 +39,9 @@ public class ProductionPlanner {
     System.out.println("buying " + desiredAmount + " orbital fighters");
     System.out.println(planet.getProductionCredits() + " credits to spend");
     int costOfOrbitalFighters= 3;
-    planet.addFighters(affordableAmount(desiredAmount, planet.getProductionCredits(), costOfOrbitalFighters));
+    int affordableAmount=affordableAmount(desiredAmount, planet.getProductionCredits(), costOfOrbitalFighters);
+    planet.addFighters(affordableAmount/costOfOrbitalFighters);
+    planet.subtractProductionCredits(affordableAmount);
     System.out.println("buying " + desiredAmount + " orbital fighters!!");
   }
 
