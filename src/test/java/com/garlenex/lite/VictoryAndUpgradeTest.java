@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
 
 import com.garlenex.core.dao.PlanetDao;
 import com.garlenex.core.domain.Planet;
@@ -49,6 +50,14 @@ public class VictoryAndUpgradeTest extends GameTest {
         }
         screen = Robolectric.buildActivity(VictoryConditionsActivity.class).setup().get();
         assertNull(screen.findViewById(R.id.victoryPlanetValue));
+    }
+
+    @Test
+    public void aTouchOnTheFiguresClosesTheScreen() {
+        GameFlow.database().getVictoryConditionsDao().create(new VictoryConditions());
+        Activity screen = Robolectric.buildActivity(VictoryConditionsActivity.class).setup().get();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 40, 0));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
