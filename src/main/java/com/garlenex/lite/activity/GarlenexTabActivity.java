@@ -136,12 +136,12 @@ public class GarlenexTabActivity extends OrmLiteBaseTabActivity implements
             Thread t = new Thread(this);
             t.start();
 			LocalActivityManager mgr = getLocalActivityManager();
-			mgr.destroyActivity("ID_1", true);
-			mgr.startActivity("ID_1", 
+			mgr.destroyActivity("planets", true);
+			mgr.startActivity("planets", 
 						new Intent(this,
 								PlanetListActivity.class).putExtra("PLAYER", 1));
-			mgr.destroyActivity("ID_2", true);
-			mgr.startActivity("ID_2",
+			mgr.destroyActivity("task_force", true);
+			mgr.startActivity("task_force",
 						new Intent(this,
 								TaskForceListActivity.class).putExtra("PLAYER", 1));
 			break;
