@@ -193,6 +193,35 @@ public class TurnRulesTest extends GameTest {
     }
 
     @Test
+    public void threeTaskForcesAtOnePlaceMergeIntoOne() {
+        GameDatabaseHelper db = GameFlow.database();
+        for (int scouts : new int[] {5, 10, 100}) {
+            TaskForce force = new TaskForce();
+            force.setOwner(1);
+            force.setScout(scouts);
+            db.getTaskForceDao().create(force);
+        }
+        new TaskForceMerger(RuntimeEnvironment.getApplication()).mergeTaskForces();
+        List<TaskForce> left = db.getTaskForceDao().queryForAll();
+        assertEquals(1, left.size());
+        assertEquals(115, left.get(0).getScout());
+    }
+
+    @Test
+    public void aiDefencePurchasesAddUnitsAndPayForThem() {
+        Planet planet = planet(2, 2, 0, 0, 0);
+        planet.setTechnologyLevel(30);
+        planet.setProductionCredits(20);
+        planet.setFighters(8);
+        planet.setMaximumFactory(30);
+        new ProductionPlanner().produce(new PlanetBO(planet));
+        assertEquals(2, planet.getBases());
+        assertEquals(10, planet.getFighters());
+        // 8 for the bases, 6 for the fighters, then half the rest to factories or technology.
+        assertEquals(3, planet.getProductionCredits());
+    }
+
+    @Test
     public void productionPlannerSpendsByTechnologyTier() {
         Planet low = planet(2, 2, 0, 0, 0);
         low.setTechnologyLevel(30);
@@ -209,9 +238,9 @@ public class TurnRulesTest extends GameTest {
         middle.setMaximumFactory(30);
         middle.setCurrentRobots(5);
         new ProductionPlanner().produce(new PlanetBO(middle));
-        assertEquals(26, middle.getCurrentFactory());
-        assertEquals(56, middle.getTechnologyLevel());
-        assertEquals(96 - 16 - 6 + 5, middle.getProductionCredits());
+        assertEquals(22, middle.getCurrentFactory());
+        assertEquals(55, middle.getTechnologyLevel());
+        assertEquals(96 - 12 - 12 - 12 - 5 + 5, middle.getProductionCredits());
         assertEquals(6, middle.getCurrentRobots());
 
         Planet high = planet(2, 2, 0, 0, 0);
@@ -221,9 +250,9 @@ public class TurnRulesTest extends GameTest {
         high.setMaximumFactory(30);
         high.setCurrentRobots(20);
         new ProductionPlanner().produce(new PlanetBO(high));
-        assertEquals(20, high.getCurrentFactory());
+        assertEquals(18, high.getCurrentFactory());
         assertEquals(120, high.getTechnologyLevel());
-        assertEquals(120 - 10 + 20, high.getProductionCredits());
+        assertEquals(120 - 8 - 9 - 8 + 18, high.getProductionCredits());
     }
 
     @Test
