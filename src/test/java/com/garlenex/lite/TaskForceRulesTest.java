@@ -17,7 +17,7 @@ import org.junit.Test;
 /**
  * The rules the task force screens rest on: ship and cargo arithmetic and the battle's end.
  */
-public class TaskForceRulesTest extends GameTest {
+public class TaskForceRulesTest {
 
     private static TaskForceBO force(String name) {
         TaskForce taskForce = new TaskForce();
@@ -62,6 +62,13 @@ public class TaskForceRulesTest extends GameTest {
         planet.setFighters(fighters);
         planet.setBases(bases);
         return new PlanetBO(planet);
+    }
+
+    @Test(timeout = 10000)
+    public void anAttackerWithNoShipsLeftIsWipedOutAgainstAnUndefendedPlanet() {
+        BattleSimulator battle = new BattleSimulator(force("Empty"), force("None"), planet(0, 0));
+        battle.fight();
+        assertEquals("Attacking TaskForce totally destroyed!", battle.getStatusMessage());
     }
 
     @Test

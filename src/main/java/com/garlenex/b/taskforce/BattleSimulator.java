@@ -144,8 +144,8 @@ public class BattleSimulator {
 			// planet fighters fire second
 			defenderHits += countHitsAboveRoll(planet.getFighters(), 9 * 10);
 			// check if the attacking TaskForce is going to get wiped out
-			if (defenderHits > attacker.countShips()) {
-				// Needs strictly more hits than attacking ships. The round still runs to the end,
+			if (defenderHits >= attacker.countShips()) {
+				// As many hits as attacking ships wipe it out. The round still runs to the end,
 				// so the attacker's hits are applied before the loop stops.
 				statusMessage = "Attacking TaskForce totally destroyed!";
 				reports
