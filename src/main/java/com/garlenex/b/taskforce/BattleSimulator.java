@@ -155,8 +155,9 @@ public class BattleSimulator {
 										attacker.getName(), planet.getPlanet()
 												.getName(), planet.getPlanet()
 												.getNumber()));
-				// mark that the attackers forces have moved
+				// mark that the attackers forces have moved and are destroyed
 				attacker.markMoved(true);
+				attacker.getTaskForce().setIsDestroyed(1);
 				attackerMoved = true;
 			}
 			// determine attacker losses on defending planet
@@ -243,6 +244,7 @@ public class BattleSimulator {
 													.getName()));
 					// Owner 1 is the value GameTurn treats as the player's planet.
 					defender.markMoved(true);
+					defender.getTaskForce().setIsDestroyed(1);
 					defenderLosses.markMoved(true);
 					// attacker keeps the planet
 					planet.setOwner(0x01);
