@@ -76,8 +76,8 @@ public abstract class TaskForceTransferActivity extends BaseActivity {
      * Remove the cargo from the new TF and move it back to the current task force
      */
     protected void unloadCargo() {
-        // Population, agriculture, resources, factories and defense bases on the new force go back
-        // to the current one.
+        // Population, agriculture, resources, robots, factories and defense bases on the new force
+        // go back to the current one.
         if (newTaskForce.getPopulation() > 0) {
             currentTaskForce.addPlanetResource(PlanetType.POPULATION, newTaskForce.getPopulation());
             newTaskForce.subtractPlanetResource(PlanetType.POPULATION, newTaskForce.getPopulation());
@@ -89,6 +89,10 @@ public abstract class TaskForceTransferActivity extends BaseActivity {
         if (newTaskForce.getResources() > 0) {
             currentTaskForce.addPlanetResource(PlanetType.RESOURCE, newTaskForce.getResources());
             newTaskForce.subtractPlanetResource(PlanetType.RESOURCE, newTaskForce.getResources());
+        }
+        if (newTaskForce.getRobots() > 0) {
+            currentTaskForce.addPlanetResource(PlanetType.ROBOT, newTaskForce.getRobots());
+            newTaskForce.subtractPlanetResource(PlanetType.ROBOT, newTaskForce.getRobots());
         }
         if (newTaskForce.getFactory() > 0) {
             currentTaskForce.addPlanetResource(PlanetType.FACTORY, newTaskForce.getFactory());
