@@ -3,7 +3,7 @@ package com.garlenex.lite.activity.taskforce;
 import android.view.View;
 
 /**
- * Puts the ships back, deletes the new task force record, then closes the screen.
+ * Puts the cargo and ships back, deletes the new task force record, then closes the screen.
  */
 class TaskForceSplitDeleteListener implements View.OnClickListener {
 
@@ -15,6 +15,7 @@ class TaskForceSplitDeleteListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
+		activity.unloadCargo();
 		activity.returnShips();
 		activity.taskForceDao.delete(activity.newTaskForce.getTaskForce());
         activity.finish();
