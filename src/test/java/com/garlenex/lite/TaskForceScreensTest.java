@@ -1,6 +1,7 @@
 package com.garlenex.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.garlenex.core.dao.PlanetDao;
 import com.garlenex.core.dao.TaskForceDao;
 import com.garlenex.core.domain.Planet;
 import com.garlenex.core.domain.TaskForce;
+import com.garlenex.core.unit.PlanetType;
 import com.garlenex.lite.activity.DashboardActivity;
 import com.garlenex.lite.activity.HelpActivity;
 import com.garlenex.lite.activity.notes.NoteActivity;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -103,10 +106,14 @@ public class TaskForceScreensTest extends GameTest {
         throw new AssertionError("no free cell beside home");
     }
 
-    private <T extends Activity> T open(Class<T> type, TaskForce taskForce) {
+    private <T extends Activity> ActivityController<T> start(Class<T> type, TaskForce taskForce) {
         Intent intent = new Intent().putExtra("_id", taskForce.get_id())
                 .putExtra("x", taskForce.getXLocation()).putExtra("y", taskForce.getYLocation());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private <T extends Activity> T open(Class<T> type, TaskForce taskForce) {
+        return start(type, taskForce).get();
     }
 
     private static int visibility(Activity activity, int id) {
@@ -283,7 +290,7 @@ public class TaskForceScreensTest extends GameTest {
     @Test
     public void splitWithCargoOpensTheCargoTransferWhichMovesCargoAcross() throws Exception {
         game();
-        new TaskForceBO(force).addPlanetResource(com.garlenex.core.unit.PlanetType.POPULATION, 8);
+        new TaskForceBO(force).addPlanetResource(PlanetType.POPULATION, 8);
         update(force);
         TaskForceSplitActivity split = splitOff(R.id.freightersRow, 2);
         Intent next = shadowOf(split).getNextStartedActivity();
@@ -308,6 +315,60 @@ public class TaskForceScreensTest extends GameTest {
         GameFlow.click(cargo, R.id.transfer_cancel_button);
         assertEquals(8, saved(force).getPopulation());
         assertEquals(0, saved(created).getPopulation());
+    }
+
+    /**
+     * Splits two freighters off the force, which opens the cargo screen, and moves the amount of
+     * the row's cargo across.
+     */
+    private TaskForceCargoTransferActivity moveCargo(TaskForceSplitActivity split, int rowId, int amount) {
+        GameFlow.click(split, R.id.freightersRow);
+        GameFlow.choose(2);
+        Intent next = shadowOf(split).getNextStartedActivity();
+        TaskForceCargoTransferActivity cargo = Robolectric.buildActivity(TaskForceCargoTransferActivity.class, next).setup().get();
+        GameFlow.click(cargo, rowId);
+        GameFlow.choose(amount);
+        return cargo;
+    }
+
+    @Test
+    public void cargoCancelReturnsTheRobotsToo() throws Exception {
+        game();
+        new TaskForceBO(force).addPlanetResource(PlanetType.ROBOT, 4);
+        update(force);
+        TaskForceCargoTransferActivity cargo = moveCargo(open(TaskForceSplitActivity.class, force), R.id.transferRobotRow, 3);
+        GameFlow.click(cargo, R.id.transfer_cancel_button);
+        assertEquals(4, saved(force).getRobots());
+    }
+
+    @Test
+    public void splitCancelPutsTheConfirmedCargoBack() throws Exception {
+        game();
+        new TaskForceBO(force).addPlanetResource(PlanetType.POPULATION, 8);
+        update(force);
+        ActivityController<TaskForceSplitActivity> split = start(TaskForceSplitActivity.class, force);
+        GameFlow.click(moveCargo(split.get(), R.id.transferPopRow, 5), R.id.transfer_confirm_button);
+        // Back on the split screen, as Android returns to it after the cargo screen.
+        split.pause().stop().restart().start().resume();
+        GameFlow.click(split.get(), R.id.divide_task_force_cancel_button);
+        assertEquals(8, saved(force).getPopulation());
+        assertEquals(4, saved(force).getFreighter());
+    }
+
+    @Test
+    public void aForceWipedOutAttackingIsGoneAfterTheNextTurn() throws Exception {
+        game();
+        Planet enemy = planet(2);
+        enemy.setBases(100);
+        db.getPlanetDao().update(enemy);
+        station(force, enemy);
+        TaskForceActivity detail = open(TaskForceActivity.class, force);
+        GameFlow.click(detail, R.id.taskForceAttackButton);
+        CombatActivity combat = GameFlow.next(detail, CombatActivity.class);
+        assertEquals("Attacking TaskForce totally destroyed!", GameFlow.text(combat, R.id.combatResultMsg));
+
+        GameFlow.runAndWait(() -> dashboard.findViewById(R.id.dashboard_button_process_turn).performClick());
+        assertNull(saved(force));
     }
 
     @Test
