@@ -3,7 +3,8 @@ package com.garlenex.lite.activity.taskforce;
 import android.view.View;
 
 /**
- * Puts the cargo and ships back, deletes the new task force record, then closes the screen.
+ * Puts the cargo and ships back (returnShips deletes the new task force record), then closes
+ * the screen.
  */
 class TaskForceSplitDeleteListener implements View.OnClickListener {
 
@@ -17,7 +18,6 @@ class TaskForceSplitDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.unloadCargo();
 		activity.returnShips();
-		activity.taskForceDao.delete(activity.newTaskForce.getTaskForce());
         activity.finish();
 	}
 
