@@ -355,20 +355,46 @@ public class TaskForceScreensTest extends GameTest {
         assertEquals(4, saved(force).getFreighter());
     }
 
-    @Test
-    public void aForceWipedOutAttackingIsGoneAfterTheNextTurn() throws Exception {
-        game();
+    /**
+     * Gives the enemy home world 100 bases and puts the force there.
+     */
+    private void stationAtFortifiedEnemy() {
         Planet enemy = planet(2);
         enemy.setBases(100);
         db.getPlanetDao().update(enemy);
         station(force, enemy);
+    }
+
+    /**
+     * Attacks with the force, which the planet wipes out, then processes a turn.
+     */
+    private void attackAndLoseThenProcessTurn() throws Exception {
         TaskForceActivity detail = open(TaskForceActivity.class, force);
         GameFlow.click(detail, R.id.taskForceAttackButton);
         CombatActivity combat = GameFlow.next(detail, CombatActivity.class);
         assertEquals("Attacking TaskForce totally destroyed!", GameFlow.text(combat, R.id.combatResultMsg));
 
         GameFlow.runAndWait(() -> dashboard.findViewById(R.id.dashboard_button_process_turn).performClick());
+    }
+
+    @Test
+    public void aForceWipedOutAttackingIsGoneAfterTheNextTurn() throws Exception {
+        game();
+        stationAtFortifiedEnemy();
+        attackAndLoseThenProcessTurn();
         assertNull(saved(force));
+    }
+
+    @Test
+    public void aForceBesideOneWipedOutStaysAfterTheNextTurn() throws Exception {
+        game();
+        force.setScout(1);
+        stationAtFortifiedEnemy();
+        GameFlow.click(splitOff(R.id.freightersRow, 4), R.id.divide_task_force_confirm_button);
+        TaskForce freighters = (TaskForce) db.getTaskForceDao().findByOwner(1).get(1);
+        attackAndLoseThenProcessTurn();
+        assertNull(saved(force));
+        assertEquals(4, saved(freighters).getFreighter());
     }
 
     @Test

@@ -33,11 +33,12 @@ public class TaskForceMerger extends AbstractGenerator {
             TaskForceBO tfBO = new TaskForceBO(currentTaskForces.get(tfIndex));
             boolean deleteOldTaskForce = false;
             // When more than two share a location, the counts are copied into the first other one
-            // there only.
+            // there only. A destroyed task force is neither merged nor merged into.
             for (TaskForce check : currentTaskForces) {
                 TaskForceBO checkBO = new TaskForceBO(check);
                 if (tfBO.getTaskForce().get_id() != checkBO.getTaskForce().get_id()
-                        && tfBO.getLocation().equals(checkBO.getLocation())) {
+                        && tfBO.getLocation().equals(checkBO.getLocation())
+                        && !tfBO.isDestroyed() && !checkBO.isDestroyed()) {
                     // Nothing is written here. Surviving task forces are persisted in
                     // cleanupTaskForces.
                     checkBO.copyCountsFrom(tfBO);
