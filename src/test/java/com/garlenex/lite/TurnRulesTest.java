@@ -163,6 +163,29 @@ public class TurnRulesTest extends GameTest {
     }
 
     @Test
+    public void shipsBoughtWhereOnlyAnEnemyForceWaitsFormAPlayerForce() {
+        GameDatabaseHelper db = GameFlow.database();
+        Planet captured = planet(2, 1, 10, 10, 10);
+        captured.setShipConstruction(1);
+        db.getPlanetDao().create(captured);
+        TaskForce beaten = new TaskForce();
+        beaten.setOwner(2);
+        beaten.setPlanetNumber(2);
+        beaten.setIsDestroyed(1);
+        db.getTaskForceDao().create(beaten);
+        db.getPurchaseDao().create(GameFlow.purchase(captured.get_id(), 0, 1, 2, 0));
+        ((GarlenexApplication) RuntimeEnvironment.getApplication()).setTaskForceNames(Arrays.asList("Zero", "One"));
+
+        new PurchaseLogic(RuntimeEnvironment.getApplication()).processPlanets(Arrays.asList(captured));
+
+        assertEquals(0, ((TaskForce) db.getTaskForceDao().queryForId((int) beaten.get_id())).getScout());
+        List<TaskForce> own = db.getTaskForceDao().findByOwner(1);
+        assertEquals(1, own.size());
+        assertEquals(2, own.get(0).getScout());
+        assertEquals(2, own.get(0).getPlanetNumber());
+    }
+
+    @Test
     public void taskForcesAtOnePlaceMergeAndTheRestAreResetOrRemoved() {
         GameDatabaseHelper db = GameFlow.database();
         TaskForce first = new TaskForce();

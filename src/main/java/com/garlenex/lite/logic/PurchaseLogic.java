@@ -17,7 +17,9 @@ import com.garlenex.lite.GarlenexApplication;
 import com.garlenex.lite.database.GameDatabaseHelper;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 public class PurchaseLogic extends AbstractGenerator {
@@ -180,10 +182,11 @@ public class PurchaseLogic extends AbstractGenerator {
             PlanetBO planetBO = new PlanetBO(planet);
 
             log.debug("ship purchases for planetId {}", planetId);
-            // The query does not filter on owner. Ships join the first task force found at this
-            // planet number.
-            List taskForces = taskForceDao.queryForEq("planet_number",
-                    planetBO.getNumber());
+            // Ships join owner 1's first task force at this planet number.
+            Map<String, Object> ownForceHere = new HashMap<String, Object>();
+            ownForceHere.put("planet_number", planetBO.getNumber());
+            ownForceHere.put("owner", 1);
+            List taskForces = taskForceDao.queryForFieldValuesArgs(ownForceHere);
             if (taskForces.isEmpty()) {
                 log.info("Creating a new taskforce");
                 TaskForce taskForce = new TaskForce();
