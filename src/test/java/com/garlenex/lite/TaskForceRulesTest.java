@@ -38,6 +38,10 @@ public class TaskForceRulesTest {
         assertFalse(force.hasShips());
         force.removeShips(ShipType.FREIGHTER, 1);
         assertEquals(8, force.getCargoMaxCapacity());
+        force.removeShips(ShipType.FREIGHTER, 5);
+        assertEquals(0, force.getFreighter());
+        assertEquals(0, force.getCargoMaxCapacity());
+        force.addShips(ShipType.FREIGHTER, 2);
 
         force.addPlanetResource(PlanetType.POPULATION, 4);
         force.addPlanetResource(PlanetType.ROBOT, 2);
@@ -65,10 +69,20 @@ public class TaskForceRulesTest {
     }
 
     @Test(timeout = 10000)
-    public void anAttackerWithNoShipsLeftIsWipedOutAgainstAnUndefendedPlanet() {
+    public void battlesWithNothingLeftThatFiresEndAgainstAnUndefendedPlanet() {
         BattleSimulator battle = new BattleSimulator(force("Empty"), force("None"), planet(0, 0));
         battle.fight();
         assertEquals("Attacking TaskForce totally destroyed!", battle.getStatusMessage());
+
+        TaskForceBO convoy = force("Convoy");
+        convoy.addShips(ShipType.FREIGHTER, 4);
+        TaskForceBO guard = force("Guard");
+        guard.addShips(ShipType.CRUISER, 2);
+        PlanetBO target = planet(0, 0);
+        new BattleSimulator(convoy, guard, target).fight();
+        assertEquals(4, convoy.getFreighter());
+        assertEquals(2, guard.getCruiser());
+        assertEquals(2, target.getOwner());
     }
 
     @Test

@@ -120,10 +120,11 @@ public class BattleSimulator {
 	}
 
 	/**
-	 * Runs rounds until the attacker is wiped out or the planet falls. Both sides roll from their
-	 * counts at the start of a round, so losses only lower the fire of the next round. Only the
-	 * planet's bases and fighters shoot for the defence; the defending task force only absorbs
-	 * hits.
+	 * Runs rounds until the attacker is wiped out, the planet falls, or neither side has anything
+	 * left that fires (unarmed ships against a planet with no bases or fighters). Both sides roll
+	 * from their counts at the start of a round, so losses only lower the fire of the next round.
+	 * Only the planet's bases and fighters shoot for the defence; the defending task force only
+	 * absorbs hits.
 	 */
 	public void fight() {
 		boolean planetCaptured = false;
@@ -271,6 +272,10 @@ public class BattleSimulator {
 					attacker.removeShips(ShipType.BATTLESHIP, 1);
 					attackerLosses.addShips(ShipType.BATTLESHIP, 1);
 				}
+			}
+			// with no armed ships against no bases or fighters, no later round can score a hit
+			if (!attacker.hasShips() && planet.getBases() + planet.getFighters() == 0) {
+				attackerMoved = true;
 			}
 		}
 	}

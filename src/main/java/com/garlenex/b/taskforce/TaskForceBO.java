@@ -196,11 +196,12 @@ public class TaskForceBO {
 				taskForce.setCruiser(0);
 			break;
 		case FREIGHTER:
-			taskForce.setFreighter(getFreighter() - count);
+			final int freighters = getFreighter();
+			taskForce.setFreighter(freighters - count);
 			if (taskForce.getFreighter() < 0)
 				taskForce.setFreighter(0);
-			// each freighter removes 4 from the cargo capacity
-			taskForce.setCargoMaxCapacity(getCargoMaxCapacity() - (4 * count));
+			// each freighter removed takes 4 from the cargo capacity
+			taskForce.setCargoMaxCapacity(getCargoMaxCapacity() - (4 * (freighters - getFreighter())));
 			break;
 
 		default:
