@@ -9,6 +9,8 @@ import com.garlenex.ai.EasyAiManager;
 import com.garlenex.ai.HardAiManager;
 import com.garlenex.ai.NormalAiManager;
 import com.garlenex.ai.beserker.ProductionPlanner;
+import com.garlenex.ai.galaxy.EdgeCost;
+import com.garlenex.ai.galaxy.PlanetPath;
 import com.garlenex.b.taskforce.GameTurn;
 import com.garlenex.b.taskforce.PlanetBO;
 import com.garlenex.core.domain.AIPlayer;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.jgrapht.graph.SimpleWeightedGraph;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,13 +66,24 @@ public class TurnRulesTest extends GameTest {
         assertEquals(40 + 24 - 16, home.getCurrentAgriculture());
         assertEquals(22, home.getCurrentResources());
         assertEquals(32, home.getMaximumRobots());
+
+        Planet crowded = planet(1, 1, 20, 100, 50);
+        crowded.setMaximumPopulation(20);
+        turn(crowded);
+        assertTrue(crowded.getCurrentPopulation() >= 15 && crowded.getCurrentPopulation() <= 19);
+        assertEquals(70 - (26 - crowded.getCurrentPopulation()), crowded.getCurrentResources());
     }
 
     @Test
     public void famineKillsTheStarvingAndRiotsFollow() {
-        Planet home = planet(1, 1, 12, 0, 0);
+        Planet home = planet(1, 1, 12, 0, 10);
+        home.setMaximumResources(20);
+        home.setCurrentFactory(20);
         GameTurn turn = turn(home);
         assertEquals(0, home.getCurrentPopulation());
+        int riots = 20 - home.getCurrentFactory();
+        assertTrue(riots >= 1);
+        assertEquals(22 - riots, home.getCurrentResources());
         assertTrue(turn.getMessages().contains("17 Population units die of starvation on planet P1."));
     }
 
@@ -81,7 +95,7 @@ public class TurnRulesTest extends GameTest {
         shortOfResources.setProductionToTechnology(3);
         shortOfResources.setProductionCredits(10);
         GameTurn turn = turn(shortOfResources);
-        assertEquals(10 - 3 + 9, shortOfResources.getProductionCredits());
+        assertEquals(10 - 3 + 8, shortOfResources.getProductionCredits());
         assertEquals(3, shortOfResources.getTechnologyLevel());
         assertEquals(0, shortOfResources.getCurrentResources());
         assertTrue(turn.getMessages().contains("Insufficient Resources to run all Factories on planet P1."));
@@ -92,6 +106,18 @@ public class TurnRulesTest extends GameTest {
         assertEquals(5, shortOfPopulation.getProductionCredits());
         assertEquals(50, shortOfPopulation.getCurrentResources());
         assertTrue(turn.getMessages().contains("Insufficient Population to run all Factories on planet P1."));
+
+        Planet shortOfBoth = planet(1, 1, 5, 50, 10);
+        shortOfBoth.setMaximumResources(5);
+        shortOfBoth.setCurrentFactory(12);
+        turn(shortOfBoth);
+        assertEquals(5, shortOfBoth.getProductionCredits());
+
+        Planet robotsHelp = planet(1, 1, 5, 50, 50);
+        robotsHelp.setCurrentFactory(12);
+        robotsHelp.setCurrentRobots(10);
+        turn(robotsHelp);
+        assertEquals(12, robotsHelp.getProductionCredits());
     }
 
     @Test
@@ -276,6 +302,22 @@ public class TurnRulesTest extends GameTest {
         assertEquals(18, high.getCurrentFactory());
         assertEquals(120, high.getTechnologyLevel());
         assertEquals(120 - 8 - 9 - 8 + 18, high.getProductionCredits());
+    }
+
+    @Test
+    public void aiPathsOrderByFirstEdgeCostsUnderOneApart() {
+        SimpleWeightedGraph graph = new SimpleWeightedGraph(EdgeCost.class);
+        for (String planet : new String[] {"home", "near", "far"}) {
+            graph.addVertex(planet);
+        }
+        Object near = graph.addEdge("home", "near");
+        graph.setEdgeWeight(near, 2.2);
+        Object far = graph.addEdge("home", "far");
+        graph.setEdgeWeight(far, 2.7);
+        PlanetPath toNear = new PlanetPath(graph, "home", "near", Arrays.asList(near), 2.2);
+        PlanetPath toFar = new PlanetPath(graph, "home", "far", Arrays.asList(far), 2.7);
+        assertTrue(toFar.compareTo(toNear) > 0);
+        assertTrue(toNear.compareTo(toFar) < 0);
     }
 
     @Test

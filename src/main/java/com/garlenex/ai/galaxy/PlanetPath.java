@@ -14,13 +14,12 @@ public class PlanetPath extends GraphPathImpl implements Comparable {
   }
 
   /**
-   * Only the first edge's cost is compared, and the difference is truncated to int, so costs less
-   * than 1 apart compare equal. For example, 2.7 and 2.2 give 0.
+   * Only the first edge's cost is compared. For example, 2.7 against 2.2 gives a positive result.
    */
   public int compareCost(GraphPath nextPath) {
     EdgeCost fromCost=(EdgeCost) this.getEdgeList().get(0);
     EdgeCost toCost=(EdgeCost) nextPath.getEdgeList().get(0);
-    return (int) (fromCost.getWeight() - toCost.getWeight());
+    return Double.compare(fromCost.getWeight(), toCost.getWeight());
   }
 
 

@@ -50,13 +50,12 @@ public class GameTurn {
 	private int calcAgricultureGrowth(int robots, final int currentAgriculture,
 			final int maximumAgriculture) {
 		// Worked numbers with a maximum of 20: 30 robots and 15 stock give 20. With 30 stock, 20 +
-		// 30 exceeds 40, giving 40 - 30 + 1 = 11. If the stock is already above twice the maximum,
-		// the result is negative.
+		// 30 exceeds 40, giving 40 - 30 = 10. A stock already at or above twice the maximum gives 0.
 		if (robots > maximumAgriculture) {
 			robots = maximumAgriculture;
 		}
 		if ((robots + currentAgriculture) > (maximumAgriculture * 2)) {
-			robots = (maximumAgriculture * 2) - currentAgriculture + 1;
+			robots = Math.max(0, (maximumAgriculture * 2) - currentAgriculture);
 		}
 		return robots;
 	}
@@ -67,13 +66,12 @@ public class GameTurn {
 	 */
 	private int calcResourceGrowth(int robots, final int currentResources,
 			final int maximumResources) {
-		// Same capping as agriculture. With a maximum of 10 and 18 stock, 5 robots give 20 - 18 +
-		// 1 = 3.
+		// Same capping as agriculture. With a maximum of 10 and 18 stock, 5 robots give 20 - 18 = 2.
 		if (robots > maximumResources) {
 			robots = maximumResources;
 		}
 		if ((robots + currentResources) > (maximumResources * 2)) {
-			robots = (maximumResources * 2) - currentResources + 1;
+			robots = Math.max(0, (maximumResources * 2) - currentResources);
 		}
 		return robots;
 	}
@@ -121,8 +119,8 @@ public class GameTurn {
 			}
 			final int newPopulation = planet.getCurrentPopulation()
 					+ planet.getPopulationGrowth();
-			// For example, 25 against a maximum of 20 gives 5 plus 1..5, so 6..10. The value
-			// appears only in the message.
+			// For example, 25 against a maximum of 20 gives 5 plus 1..5, so 6..10. That many die,
+			// leaving 15..19, and as many resources are consumed.
 			if (newPopulation > planet.getMaximumPopulation()) {
 				// some deaths occur
 				final int deaths = newPopulation
@@ -136,6 +134,8 @@ public class GameTurn {
 					messages.add(message);
 					LOG.info(message);
 				}
+				planet.setPopulationGrowth(planet.getPopulationGrowth() - deaths);
+				planet.removeResources(deaths);
 			}
 			planet.addPopulation(planet.getPopulationGrowth());
 			// reset values
@@ -162,6 +162,8 @@ public class GameTurn {
 				// now a bad situation gets worse
 				final int riots = (int) (starvation * random.nextDouble()) + 1;
 				planet.removePopulation(riots);
+				planet.removeFactories(riots);
+				planet.removeResources(riots);
 				if (playerPlanet) {
 					String message = String
 							.format(
@@ -192,6 +194,7 @@ public class GameTurn {
 		final Iterator iterator = planets.iterator();
 		while (iterator.hasNext()) {
 			final PlanetBO planet = new PlanetBO((Planet) iterator.next());
+			playerPlanet = planet.getOwner() == 1;
 			// assign Robots to Factories
 			int robotsWorkFactories = 0;
 			// Population works factories first, and robots only cover the gap. For example, 15
@@ -206,8 +209,6 @@ public class GameTurn {
 							.println("robots needed to work in factories="
 									+ robotsWorkFactories);
 				}
-				// All robots go to factories, and only in this case is the count stored for
-				// updateProduction.
 				if (robotsWorkFactories >= planet.getCurrentRobots()) {
 					// Player will have to shut down some factories because
 					// their are insufficient working robots
@@ -216,15 +217,14 @@ public class GameTurn {
 						System.out.println("robots to work in factories="
 								+ robotsWorkFactories);
 					}
-					// map this number to the planet
-					robotsInFactories.put(planet.getPlanet().getNumber(),
-							robotsWorkFactories);
 				}
 			}
+			// map this number to the planet, for updateProduction
+			robotsInFactories.put(planet.getPlanet().getNumber(),
+					robotsWorkFactories);
 			// determine how many robots are left to work resources and
 			// agriculture
 			final int free = planet.getCurrentRobots() - robotsWorkFactories;
-			// playerPlanet is not set in this method, so it holds whatever updatePopulation left.
 			if (playerPlanet) {
 				System.out.println("robots to work agricuture and resources="
 						+ free);
@@ -280,8 +280,8 @@ public class GameTurn {
 			// 2. no more than CurrentResources
 			// 3. no more than CurrentPopulation + Robots in factories
 			int maxProduction = planet.getCurrentFactories();
-			// Production is the factory count limited by resources. For example, 12 factories and
-			// 8 resources give 8. The population test runs only when resources did not limit it.
+			// Production is the factory count limited by resources, then by population plus the
+			// robots in factories. For example, 12 factories, 8 resources and 5 workers give 5.
 			if (maxProduction > planet.getCurrentResources()) {
 				maxProduction = planet.getCurrentResources();
 				if (playerPlanet) {
@@ -291,9 +291,10 @@ public class GameTurn {
 					messages.add(message);
 					LOG.info(message);
 				}
-			} else if (maxProduction > planet.getCurrentPopulation()
+			}
+			if (maxProduction > planet.getCurrentPopulation()
 					+ robotsWorkingFactories) {
-				maxProduction = planet.getCurrentPopulation();
+				maxProduction = planet.getCurrentPopulation() + robotsWorkingFactories;
 				if (playerPlanet) {
 					String message = "Insufficient %1$s to run all Factories on planet %2$s.";
 					message = String.format(message, "Population", planet
