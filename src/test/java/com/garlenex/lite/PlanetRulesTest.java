@@ -56,6 +56,9 @@ public class PlanetRulesTest extends GameTest {
         assertEquals(140, bo.clampToPopulationRoom(500));
         assertEquals(5, bo.clampToFactoryRoom(9));
         assertEquals(3, bo.clampToFactoryRoom(3));
+        planet.setMaximumRobots(4);
+        planet.setCurrentRobots(5);
+        assertTrue(bo.clampToFreeRobots(3) <= 0);
         bo.removeResources(50);
         bo.removePopulation(50);
         bo.removeFighters(50);
@@ -174,5 +177,18 @@ public class PlanetRulesTest extends GameTest {
         assertEquals(planets.get(0).getXLocation(), fleets.get(0).getXLocation());
         assertEquals(4, fleets.get(0).getFreighter());
         assertEquals(1, fleets.get(1).getScout());
+
+        // Each home lies in its player's band of ten columns, 13 or more steps from the other.
+        Set<Integer> homeColumns = new HashSet<>();
+        for (int i = 0; i < 50; i++) {
+            generator.generate(2, 9);
+            Planet first = (Planet) generator.getPlanets().get(0);
+            Planet second = (Planet) generator.getPlanets().get(1);
+            assertTrue(first.getXLocation() <= 10 && second.getXLocation() > 10 && second.getXLocation() <= 20);
+            assertTrue(LocationUtils.distance(at(first.getXLocation(), first.getYLocation()),
+                    at(second.getXLocation(), second.getYLocation())) >= 13);
+            homeColumns.add(first.getXLocation());
+        }
+        assertTrue(homeColumns.contains(1) || homeColumns.contains(2));
     }
 }

@@ -34,10 +34,9 @@ public class PlanetBO implements Serializable {
 		return ((value - amount) < 0) ? 0 : (value - amount);
 	}
 
-	// a maximum of -1 means no cap
+	// uncapped passes Integer.MAX_VALUE, so every computed room, even a negative one, caps
 	private int capValue(final int attempt, final int maximum) {
-		// A computed room of exactly -1 also turns the cap off.
-		return ((maximum != -1) && (attempt > maximum)) ? maximum : attempt;
+		return (attempt > maximum) ? maximum : attempt;
 	}
 
 	public int getMaximumResources() {
@@ -236,7 +235,7 @@ public class PlanetBO implements Serializable {
 	}
 
 	public int uncapped(final int attempt) {
-		return capValue(attempt, -1);
+		return capValue(attempt, Integer.MAX_VALUE);
 	}
 
 	public int getTechnologyLevel() {

@@ -135,7 +135,7 @@ public class UniverseGenerator {
 		// planet n always uses name n - 1.
 		for (int player = 1; player <= maxPlayers; player++) {		
 			
-			Location location = LocationUtils.randomLocation(player * 10, (player - 1) * 10 + 1,
+			Location location = LocationUtils.randomLocation((player - 1) * 10 + 1, player * 10,
 					1, 40, new Random());
 			
 			if (player != 1) {
@@ -146,9 +146,9 @@ public class UniverseGenerator {
 					location2.setxLocation(((Planet) planets.get(player - planet - 1)).getXLocation());
 					location2.setyLocation(((Planet) planets.get(player - planet - 1)).getYLocation());						
 					
-					if (localizedPlanets.compareProximity(location, location2) != 0)
-						while (localizedPlanets.compareProximity(location, LocationUtils.randomLocation(player * 10, (player - 1) * 10 + 1,	
-								1, 40, new Random())) != 0);
+					while (localizedPlanets.compareProximity(location, location2) != 0)
+						location = LocationUtils.randomLocation((player - 1) * 10 + 1, player * 10,
+								1, 40, new Random());
 				}
 			}
 				
