@@ -81,9 +81,8 @@ public class PurchaseDao extends RuntimeExceptionDao {
 			AndroidDatabaseResults rawResults = (AndroidDatabaseResults) iterator.getRawResults();
 			cursor = rawResults.getRawCursor();
 		} catch (SQLException e) {
-			Log.e(getClass().getName(), "get purchase cursor", e);
+			throw new RuntimeException("get purchase cursor", e);
 		}
-		// Null when preparing or running the query failed.
 		return cursor;
 	}
 
@@ -111,7 +110,7 @@ public class PurchaseDao extends RuntimeExceptionDao {
 			AndroidDatabaseResults rawResults = (AndroidDatabaseResults) iterator.getRawResults();
 			cursor = rawResults.getRawCursor();
 		} catch (SQLException e) {
-			Log.e(getClass().getName(), "get purchase cursor", e);
+			throw new RuntimeException("get purchase cursor", e);
 		}
 		return cursor;
 	}
@@ -182,7 +181,7 @@ public class PurchaseDao extends RuntimeExceptionDao {
 			AndroidDatabaseResults rawResults = (AndroidDatabaseResults) iterator.getRawResults();
 			cursor = rawResults.getRawCursor();
 		} catch (SQLException e) {
-			Log.e(getClass().getName(), "get purchase cursor", e);
+			throw new RuntimeException("get purchase cursor", e);
 		}
 		return cursor;
 	}

@@ -45,15 +45,15 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 	
 	/**
-	 * Each call builds a new wrapper around the inner DAO. If getDao fails, the error is only
-	 * printed and the wrapper receives a null inner DAO.
+	 * Each call builds a new wrapper around the inner DAO. If getDao fails, the error is thrown as
+	 * a RuntimeException, as getRuntimeExceptionDao does.
 	 */
 	public PlanetTechnologyDao getPlanetTechnologyDao() {
 		Dao innerDao = null;
 		try {
 			innerDao = getDao(PlanetTechnology.class);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new PlanetTechnologyDao(innerDao);
 	}
@@ -63,7 +63,7 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		try {
 			innerDao = getDao(Purchase.class);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new PurchaseDao(innerDao);
 	}
@@ -73,7 +73,7 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		try {
 			innerDao = getDao(ShipTechnology.class);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new ShipTechnologyDao(innerDao);
 	}
@@ -83,7 +83,7 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		try {
 			innerDao = getDao(Planet.class);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new PlanetDao(innerDao);
 	}
@@ -93,7 +93,7 @@ public abstract class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		try {
 			innerDao = getDao(TaskForce.class);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new TaskForceDao(innerDao);	
 	}
