@@ -69,14 +69,12 @@ public class TabScreensTest extends GameTest {
         tapFirst((ListView) forces.findViewById(R.id.listview));
         GameFlow.next(forces, TaskForceActivity.class);
 
-        GameFlow.runAndWait(() -> {
-            try {
-                tabs.findViewById(R.id.gameFinishedButton).performClick();
-            } catch (NullPointerException hostLimit) {
-                // The turn thread has started; Robolectric cannot then restart the tabs' activities
-                // through the LocalActivityManager.
-            }
-        });
+        try {
+            GameFlow.runAndWait(() -> tabs.findViewById(R.id.gameFinishedButton).performClick());
+        } catch (NullPointerException hostLimit) {
+            // Robolectric cannot start the tabs' activities through the LocalActivityManager. The
+            // handler tries only once the turn is done, after it has refreshed the turn.
+        }
         assertEquals("2", ((TextView) tabs.findViewById(R.id.gameTurnText)).getText().toString());
     }
 }

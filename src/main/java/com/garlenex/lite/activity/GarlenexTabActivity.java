@@ -1,6 +1,5 @@
 package com.garlenex.lite.activity;
 
-import android.app.LocalActivityManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -125,8 +124,8 @@ public class GarlenexTabActivity extends OrmLiteBaseTabActivity implements
 		switch (v.getId()) {
 		case R.id.gameFinishedButton:
 
-			// The turn runs on a new thread, and the two tab activities are recreated right after
-			// it starts without waiting for it to finish.
+			// The turn runs on a new thread; the handler recreates the two tab activities once it
+			// has finished.
 			progressDialog = new ProgressDialog(GarlenexTabActivity.this);
             progressDialog.setIcon(R.drawable.ic_launcher);
             progressDialog.setTitle("Game Turn");
@@ -135,15 +134,6 @@ public class GarlenexTabActivity extends OrmLiteBaseTabActivity implements
             progressDialog.show();
             Thread t = new Thread(this);
             t.start();
-			LocalActivityManager mgr = getLocalActivityManager();
-			mgr.destroyActivity("planets", true);
-			mgr.startActivity("planets", 
-						new Intent(this,
-								PlanetListActivity.class).putExtra("PLAYER", 1));
-			mgr.destroyActivity("task_force", true);
-			mgr.startActivity("task_force",
-						new Intent(this,
-								TaskForceListActivity.class).putExtra("PLAYER", 1));
 			break;
 		case R.id.gameTabHelpButton:
 			Intent helpIntent = new Intent(this,
