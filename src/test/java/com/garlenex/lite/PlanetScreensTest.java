@@ -36,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -196,13 +197,16 @@ public class PlanetScreensTest extends GameTest {
      * Adds, changes and deletes the note that the intent opens, checking the owner's note id.
      */
     private void noteCycle(Intent intent, java.util.function.LongSupplier ownerNoteId) {
-        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, intent).setup().get();
+        ActivityController<NoteActivity> screen = Robolectric.buildActivity(NoteActivity.class, intent).setup();
+        NoteActivity note = screen.get();
         ((EditText) note.findViewById(R.id.noteEditText)).setText("first");
         GameFlow.click(note, R.id.noteSaveButton);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GameFlow.idle();
         long id = ownerNoteId.getAsLong();
         assertEquals("first", ((Note) db.getNoteDao().queryForId((int) id)).getNoteTxt());
+        // Help opens over the note and is closed again.
+        screen.pause().stop().restart().start().resume();
 
         ((EditText) note.findViewById(R.id.noteEditText)).setText("second");
         GameFlow.click(note, R.id.noteSaveButton);

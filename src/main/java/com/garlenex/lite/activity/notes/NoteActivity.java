@@ -348,8 +348,10 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	private void createNote() {
         note = new Note(((EditText) findViewById(R.id.noteEditText)).getText().toString());	
         noteDao.create(note);
-        // ORMLite fills in the generated id during create, so it is read afterwards.
+        // ORMLite fills in the generated id during create, so it is read afterwards. The intent
+        // carries it from now on, so onStart finds this note when the screen comes back.
         noteId = note.get_id();		
+        getIntent().putExtra("_id", noteId);
 	}
 	
 	/**
