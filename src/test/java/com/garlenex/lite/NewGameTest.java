@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -74,6 +75,18 @@ public class NewGameTest extends GameTest {
         GameFlow.create(menu, 6);
         GameFlow.click(menu, R.id.new_game_button);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void cancellingTheFirstNewGameStaysOnTheMenu() throws Exception {
+        Activity menu = MainMenuTest.launch();
+        GameFlow.click(menu, R.id.new_game_button);
+        ShadowActivity.IntentForResult request = shadowOf(menu).getNextStartedActivityForResult();
+        shadowOf(menu).clearNextStartedActivities();
+        NewGameActivity newGame = Robolectric.buildActivity(NewGameActivity.class, request.intent).setup().get();
+        newGame.onBackPressed();
+        shadowOf(menu).receiveResult(request.intent, shadowOf(newGame).getResultCode(), shadowOf(newGame).getResultIntent());
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test

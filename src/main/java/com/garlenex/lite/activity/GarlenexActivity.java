@@ -75,11 +75,11 @@ public class GarlenexActivity extends BaseActivity {
                List taskForce1List = new ArrayList(Arrays.asList(taskForce1));
                Collections.shuffle(taskForce1List);
                ((GarlenexApplication)getApplicationContext()).setTaskForceNames(taskForce1List);
+               // only a created game opens the dashboard
+               startActivity(new Intent(this, DashboardActivity.class));
             } else if (resultCode == RESULT_CANCELED) {
                gameSaved = false;
             }
-            // Started for every result code, including cancel.
-            startActivity(new Intent(this, DashboardActivity.class));
             break;
          } default: {
             // Calls onResume directly, which rebuilds the options menu.
