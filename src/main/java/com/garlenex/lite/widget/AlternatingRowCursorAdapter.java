@@ -12,7 +12,7 @@ import android.widget.SimpleCursorAdapter;
  */
 public class AlternatingRowCursorAdapter extends SimpleCursorAdapter {
 
-    private final int[] rowColors = new int[]{Color.parseColor("#60B39C82"), Color.parseColor("#60B39C82")};
+    private final int[] rowColors = new int[]{Color.parseColor("#60B39C82"), Color.parseColor("#30B39C82")};
 
     public AlternatingRowCursorAdapter(Context context, int layout, Cursor c,
                                        String[] from, int[] to) {

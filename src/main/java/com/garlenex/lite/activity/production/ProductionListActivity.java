@@ -156,9 +156,8 @@ public class ProductionListActivity extends ProductionActivity implements Adapte
         int maxAllowed = planetCalc.affordableCount();
         // specialized case for factories, limited by the free factory slots
         if ("Factory".equals(selectedTechnology.getName())) {
-            // If current factories exceed the maximum, the cap goes negative and the spinner ends
-            // up empty.
-            int factoriesAvailable = planetView.getMaximumFactories() - planetView.getCurrentFactories();
+            // With factories at or above the maximum, only 0 is offered.
+            int factoriesAvailable = Math.max(0, planetView.getMaximumFactories() - planetView.getCurrentFactories());
             if (factoriesAvailable <= maxAllowed)
                 maxAllowed = factoriesAvailable;
         }
