@@ -13,13 +13,13 @@ public abstract class AbstractAiManager
      * The lists are kept by reference, so later changes by the caller show through the getters.
      * Each instance starts with its own empty moves list.
      */
-    public AbstractAiManager(AIPlayer aiplayer, List list, List list1, List list2, int i)
+    public AbstractAiManager(AIPlayer player, List planets, List ships, List targets, int turn)
     {
-        player = aiplayer;
-        planets = list;
-        ships = list1;
-        targets = list2;
-        turn = i;
+        this.player = player;
+        this.planets = planets;
+        this.ships = ships;
+        this.targets = targets;
+        this.turn = turn;
         moves = new ArrayList();
     }
 

@@ -8,12 +8,11 @@ import java.util.List;
 public final class AiFactory
 {
 
-    public static AiStrategy create(AIPlayer aiplayer, List list, List list1, List list2, int i)
+    public static AiStrategy create(AIPlayer player, List planets, List ships, List targets, int turn)
     {
-        Object obj = null;
         // valueOf throws IllegalArgumentException for a level name that matches no AiLevel
         // constant, and NullPointerException for a null name.
-        switch(AiLevel.valueOf(aiplayer.getLevelName()))
+        switch(AiLevel.valueOf(player.getLevelName()))
         {
         // NONE gives no strategy, so callers must handle a null result.
         case NONE: 
@@ -21,17 +20,13 @@ public final class AiFactory
             return null;
 
         case EASY:
-            obj = new EasyAiManager(aiplayer, list, list1, list2, i);
-            break;
+            return new EasyAiManager(player, planets, ships, targets, turn);
 
         case NORMAL:
-            obj = new NormalAiManager(aiplayer, list, list1, list2, i);
-            break;
+            return new NormalAiManager(player, planets, ships, targets, turn);
 
         case HARD:
-            obj = new HardAiManager(aiplayer, list, list1, list2, i);
-            break;
+            return new HardAiManager(player, planets, ships, targets, turn);
         }
-        return ((AiStrategy) (obj));
     }
 }

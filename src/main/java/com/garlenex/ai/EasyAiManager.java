@@ -13,23 +13,23 @@ import java.util.List;
 public class EasyAiManager extends AbstractAiManager
 {
 
-    public EasyAiManager(AIPlayer aiplayer, List list, List list1, List list2, int i)
+    public EasyAiManager(AIPlayer player, List planets, List ships, List targets, int turn)
     {
-        super(aiplayer, list, list1, list2, i);
+        super(player, planets, ships, targets, turn);
         beserkerManager = new EasyBeserkerManager();
         // The planets list goes to the beserker manager as it is. setPlanets also logs its size,
         // so a null list throws either here or there.
-        log.debug("1st size of planets is {}", list.size());
-        beserkerManager.setPlanets(list);
+        log.debug("1st size of planets is {}", planets.size());
+        beserkerManager.setPlanets(planets);
         log.debug("2nd size of planets is {}", beserkerManager.getPlanets().size());
-        beserkerManager.setShips(list1);
+        beserkerManager.setShips(ships);
     }
 
     @Override
     public void execute()
     {
-        AiLevel ailevel = AiLevel.valueOf(player.getLevelName());
-        log.debug("Executing AI ControlType {}", ailevel);
+        AiLevel level = AiLevel.valueOf(player.getLevelName());
+        log.debug("Executing AI ControlType {}", level);
         // Runs production for the planets of owner 2; the base class grow() would throw instead.
         beserkerManager.grow();
     }

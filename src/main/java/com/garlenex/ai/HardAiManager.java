@@ -8,9 +8,9 @@ import java.util.List;
 public class HardAiManager extends AbstractAiManager
 {
 
-    public HardAiManager(AIPlayer aiplayer, List list, List list1, List list2, int i)
+    public HardAiManager(AIPlayer player, List planets, List ships, List targets, int turn)
     {
-        super(aiplayer, list, list1, list2, i);
+        super(player, planets, ships, targets, turn);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class HardAiManager extends AbstractAiManager
     {
         // valueOf throws for an unknown level name. This method only logs the level and adds no
         // moves.
-        AiLevel ailevel = AiLevel.valueOf(player.getLevelName());
-        System.out.println((new StringBuilder("Executing AI ControlType ")).append(ailevel).toString());
+        AiLevel level = AiLevel.valueOf(player.getLevelName());
+        System.out.println("Executing AI ControlType " + level);
     }
 }

@@ -8,17 +8,17 @@ import java.util.List;
 public class NormalAiManager extends AbstractAiManager
 {
 
-    public NormalAiManager(AIPlayer aiplayer, List list, List list1, List list2, int i)
+    public NormalAiManager(AIPlayer player, List planets, List ships, List targets, int turn)
     {
-        super(aiplayer, list, list1, list2, i);
+        super(player, planets, ships, targets, turn);
     }
 
     @Override
     public void execute()
     {
-        AiLevel ailevel = AiLevel.valueOf(player.getLevelName());
+        AiLevel level = AiLevel.valueOf(player.getLevelName());
         // valueOf throws for an unknown level name. This method only logs the level and adds no
         // moves.
-        System.out.println((new StringBuilder("Executing AI ControlType ")).append(ailevel).toString());
+        System.out.println("Executing AI ControlType " + level);
     }
 }

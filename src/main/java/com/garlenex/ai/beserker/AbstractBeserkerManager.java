@@ -20,8 +20,8 @@ public abstract class AbstractBeserkerManager implements BeserkerManager {
   protected List targets;
 
   @Override
-  public void setPlanets(final List planetS) {
-    this.planets = planetS;
+  public void setPlanets(final List planets) {
+    this.planets = planets;
     // A null list throws here when its size is logged.
     log.debug("size of planets is {}", this.planets.size());
   }
@@ -32,8 +32,8 @@ public abstract class AbstractBeserkerManager implements BeserkerManager {
   }
 
   @Override
-  public void setShips(final List shipS) {
-    this.ships = shipS;
+  public void setShips(final List ships) {
+    this.ships = ships;
   }
   private static final Logger log = LoggerFactory.getLogger("AbstractBeserker");
 }

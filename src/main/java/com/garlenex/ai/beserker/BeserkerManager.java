@@ -12,5 +12,5 @@ public interface BeserkerManager {
 
   public abstract List getPlanets();
 
-  public abstract void setShips(List shipS);
+  public abstract void setShips(List ships);
 }
