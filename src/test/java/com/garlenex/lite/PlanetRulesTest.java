@@ -132,7 +132,7 @@ public class PlanetRulesTest extends GameTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlanetTableBuilder builder = new PlanetTableBuilder(map, activity, at(4, 4));
         TableLayout grid = builder.buildGrid(5);
-        assertEquals(Arrays.asList(7), builder.getTaskForceIds());
+        assertEquals(Arrays.asList(7), builder.getPlanetNumbers());
         assertTrue(GameFlow.texts(grid).contains("TF"));
         assertEquals("7", ((TextView) grid.findViewById(7)).getText().toString());
     }

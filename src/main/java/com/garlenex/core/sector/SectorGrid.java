@@ -25,7 +25,7 @@ public final class SectorGrid {
 		owners = new int[41][41];		
 	}
 	
-	public int getNumber2(int xLocation, int yLocation) {
+	public int getNumber(int xLocation, int yLocation) {
 		
 		return numbers[xLocation][yLocation];
 	}	
@@ -44,9 +44,9 @@ public final class SectorGrid {
 		
 		if (!objects.isEmpty()) {
 					
-					Object obj0 = objects.get(0);
+					Object first = objects.get(0);
 					
-					if (obj0 instanceof Planet) {
+					if (first instanceof Planet) {
 						
 						Planet planet;
 						
@@ -56,7 +56,7 @@ public final class SectorGrid {
 							setNumber(planet.getXLocation(), planet.getYLocation(), planet.getNumber());
 							setOwner(planet.getXLocation(), planet.getYLocation(), planet.getOwner());							
 						}
-					} else if (obj0 instanceof TaskForce) {
+					} else if (first instanceof TaskForce) {
 
 						TaskForce taskForce;
 						
@@ -70,7 +70,7 @@ public final class SectorGrid {
 				}
 	}	
 
-	public int getOwner2(int xLocation, int yLocation) {
+	public int getOwner(int xLocation, int yLocation) {
 		
 		return owners[xLocation][yLocation];
 	}		

@@ -17,7 +17,7 @@ public final class SectorMap {
 	
 	public int getPlanetNumber(int xLocation, int yLocation) {
 
-		return planetGrid.getNumber2(xLocation, yLocation);
+		return planetGrid.getNumber(xLocation, yLocation);
 	}
 	
 	public void setPlanetNumber(int xLocation, int yLocation, int number) {
@@ -36,7 +36,7 @@ public final class SectorMap {
 	}
 	
 	public int getPlanetOwner(int xLocation, int yLocation) {
-		return planetGrid.getOwner2(xLocation, yLocation);
+		return planetGrid.getOwner(xLocation, yLocation);
 	}
 	
 	public void setPlanetOwner(int xLocation, int yLocation, int number) {
@@ -45,11 +45,11 @@ public final class SectorMap {
 	}	
 
 	public int getFleetNumber(int xLocation, int yLocation) {
-		return fleetGrid.getNumber2(xLocation, yLocation);
+		return fleetGrid.getNumber(xLocation, yLocation);
 	}
 	
 	public int getFleetOwner(int xLocation, int yLocation) {
-		return fleetGrid.getOwner2(xLocation, yLocation);
+		return fleetGrid.getOwner(xLocation, yLocation);
 	}
 	
 }

@@ -154,8 +154,7 @@ public class GarlenexMapActivity extends BaseActivity {
 
 		mapLayout.addView(SeparatorViews.createSeparator(this));
 
-		// These ids are looked up as planet numbers below.
-		List<Integer> planetIds = tableBuilder.getTaskForceIds();
+		List<Integer> planetNumbers = tableBuilder.getPlanetNumbers();
 		TableLayout tableLayout = new TableLayout(this);
 		TableRow headerRow = new TableRow(this);
 		headerRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -169,11 +168,11 @@ public class GarlenexMapActivity extends BaseActivity {
 		tableLayout.addView(headerRow);
 
 		// three planets per row
-		for (int i = 0; i < planetIds.size(); i += 3) {
+		for (int i = 0; i < planetNumbers.size(); i += 3) {
 
 			// Each row starts with the planet at i; cells i+1 and i+2 are added only if they
 			// exist. For example, 7 ids give rows at 0, 3 and 6, and the last row has one cell.
-			int planetNumber = planetIds.get(i);
+			int planetNumber = planetNumbers.get(i);
 			logger.debug("planet number is {}", planetNumber);
 			TableRow planetRow = new TableRow(this);
 			// createPlanetLabel reads the planetInfo field, so it must be set before each call.
@@ -183,8 +182,8 @@ public class GarlenexMapActivity extends BaseActivity {
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			planetRow.addView(createPlanetLabel());
 
-			addPlanetCell(i, 1, planetIds, planetRow);
-			addPlanetCell(i, 2, planetIds, planetRow);
+			addPlanetCell(i, 1, planetNumbers, planetRow);
+			addPlanetCell(i, 2, planetNumbers, planetRow);
 
 			tableLayout.addView(planetRow);
 		}
@@ -208,10 +207,10 @@ public class GarlenexMapActivity extends BaseActivity {
 	 * Adds the planet at idx + cellNumber, or nothing when that index is past the end of the list.
 	 */
 	private void addPlanetCell(int idx, int cellNumber,
-			List<Integer> planetIds, TableRow planetRow) {
-		if (idx + cellNumber < planetIds
+			List<Integer> planetNumbers, TableRow planetRow) {
+		if (idx + cellNumber < planetNumbers
 				.size()) {
-			int number = planetIds.get(idx
+			int number = planetNumbers.get(idx
 					+ cellNumber);
 			planetInfo = new PlanetBO(
 					planetManager.findByNumber(number));

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the sector grid around one location. Planet numbers collect in taskForceIds, which is
+ * Builds the sector grid around one location. Planet numbers collect in planetNumbers, which is
  * created once per builder, so repeated buildGrid calls keep adding to it.
  */
 public class PlanetTableBuilder {
     private final SectorMap galaxyMap;
     private final Activity activity;
     private final Location location;
-    private final List taskForceIds;
+    private final List planetNumbers;
 
     private static int playerOwnerValue = 1;
     /**
@@ -58,7 +58,7 @@ public class PlanetTableBuilder {
         this.galaxyMap = galaxyMap;
         this.activity = activity;
         this.location = location;
-        this.taskForceIds = new ArrayList();
+        this.planetNumbers = new ArrayList();
     }
 
     /**
@@ -153,7 +153,7 @@ public class PlanetTableBuilder {
                         if (planetNumber != 0) {
                             // The view id is the planet number so the cell can be found later.
                             tv.setId(planetNumber);
-                            this.taskForceIds.add(planetNumber);
+                            this.planetNumbers.add(planetNumber);
 
                             if (taskForceOwner == playerOwnerValue) {
                                 tv.setBackgroundResource(planetStatusDrawables.get(status));
@@ -207,7 +207,7 @@ public class PlanetTableBuilder {
     /**
      * Returns the field itself, so callers see later additions.
      */
-    public List getTaskForceIds() {
-        return taskForceIds;
+    public List getPlanetNumbers() {
+        return planetNumbers;
     }
 }

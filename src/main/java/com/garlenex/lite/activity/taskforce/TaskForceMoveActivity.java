@@ -92,8 +92,8 @@ public class TaskForceMoveActivity extends BaseActivity implements View.OnClickL
 			setContentView(buildMoveLayout(builder, 8));
 
 		// Every grid cell the builder created routes its clicks to onClick here.
-		for (int taskForceId1 : (List<Integer>) builder.getTaskForceIds()) {
-			findViewById(taskForceId1).setOnClickListener(this);
+		for (int planetNumber : (List<Integer>) builder.getPlanetNumbers()) {
+			findViewById(planetNumber).setOnClickListener(this);
 		}
 	}
 

@@ -177,8 +177,8 @@ public class TaskForceScanPlanetsActivity extends BaseActivity implements View.O
 			table.addView(buttonsLayout);
 			setContentView(table);
 		}
-		for (int taskForceId1 : (List<Integer>) builder.getTaskForceIds()) {
-			findViewById(taskForceId1).setOnClickListener(this);
+		for (int planetNumber : (List<Integer>) builder.getPlanetNumbers()) {
+			findViewById(planetNumber).setOnClickListener(this);
 		}
 	}
 
