@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class TaskForceMoveActivity extends BaseActivity implements View.OnClickListener {
 
-	int planetId;
+	int planetNumber;
 	PlanetBO planet;
 	TaskForceBO taskForce;
 	/**

@@ -12,23 +12,23 @@ class TaskForceMoveConfirmListener implements View.OnClickListener {
 
 	final TaskForceMoveActivity activity;
 
-	private final int selectedId;
+	private final int planetNumber;
 	
 	private final Dialog dialog;
 	
 	TaskForceMoveConfirmListener(
 			TaskForceMoveActivity activity, 
-			int selectedId, 
+			int planetNumber, 
 			Dialog dialog
 	) {
 		this.activity = activity;
-		this.selectedId = selectedId;
+		this.planetNumber = planetNumber;
 		this.dialog = dialog;
 	}
 	
     @Override
     public void onClick(View view) {
-        activity.planetId = selectedId;
+        activity.planetNumber = planetNumber;
         // Returns the caller's own intent with RESULT_OK, so the caller gets back any extras it
         // sent.
         activity.setResult(Activity.RESULT_OK, activity.getIntent());
@@ -37,7 +37,7 @@ class TaskForceMoveConfirmListener implements View.OnClickListener {
         activity.withButtons = true;
         activity.supportInvalidateOptionsMenu();
         dialog.dismiss();
-        // Runs after the dialog closes so the screen redraws for the newly chosen planet id.
+        // Runs after the dialog closes so the screen redraws for the newly chosen planet.
         activity.onResume();
     }
 	

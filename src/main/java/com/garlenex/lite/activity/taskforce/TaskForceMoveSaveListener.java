@@ -18,8 +18,8 @@ class TaskForceMoveSaveListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View view) {
-        // planetId must already hold the confirmed choice: grid cell ids are planet numbers.
-        activity.planet = new PlanetBO(activity.planetDao.findByNumber(activity.planetId));
+        // planetNumber must already hold the confirmed choice.
+        activity.planet = new PlanetBO(activity.planetDao.findByNumber(activity.planetNumber));
         
         activity.taskForce.setPlanetNumber(activity.planet.getNumber());
         activity.taskForce.setLocation(activity.planet.getLocation());
