@@ -56,8 +56,8 @@ public class GarlenexApplication extends Application {
       this.grid = grid;
    }
 
-   public void setTaskForceNames(List subList) {
-      this.taskForceNames = subList;
+   public void setTaskForceNames(List taskForceNames) {
+      this.taskForceNames = taskForceNames;
    }
 
    public void setGameRunning(boolean state) {

@@ -43,8 +43,8 @@ public class TaskForceBO {
 		return taskForce;
 	}
 
-	public void setPlanetNumber(int i) {
-		taskForce.setPlanetNumber(i);
+	public void setPlanetNumber(int planetNumber) {
+		taskForce.setPlanetNumber(planetNumber);
 	}
 
 	public void setNoteId(long id) {

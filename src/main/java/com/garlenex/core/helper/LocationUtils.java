@@ -12,9 +12,9 @@ public final class LocationUtils {
    /**
     * Manhattan distance: (2,3) to (5,-1) is 3 + 4 = 7.
     */
-   public static int distance(Location parameter1, Location parameter2) {
-      return Math.abs(Math.abs((parameter1.getxLocation() - parameter2.getxLocation()))
-               + Math.abs((parameter1.getyLocation() - parameter2.getyLocation())));
+   public static int distance(Location from, Location to) {
+      return Math.abs(Math.abs((from.getxLocation() - to.getxLocation()))
+               + Math.abs((from.getyLocation() - to.getyLocation())));
    }
 
    public static Location randomLocation(int xMin, int xMax, int yMin, int yMax, Random random) {

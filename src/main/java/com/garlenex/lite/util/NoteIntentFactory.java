@@ -8,13 +8,13 @@ import com.garlenex.lite.activity.notes.NoteActivity;
 public final class NoteIntentFactory {
 
 	/**
-	 * The id in planetOrTaskFailed goes under PLANET_BO or TASKFORCE_BO, and IS_PLANET_NOTE tells
+	 * The id in planetOrTaskForceId goes under PLANET_BO or TASKFORCE_BO, and IS_PLANET_NOTE tells
 	 * the receiver which key holds it.
 	 */
 	public static Intent createIntent(
 			Context context, 
 			long noteId, 
-			long planetOrTaskFailed, 
+			long planetOrTaskForceId, 
 			int imagesId, 
 			boolean isPlanetNote) {
 		Intent i = new Intent(context, NoteActivity.class);
@@ -22,9 +22,9 @@ public final class NoteIntentFactory {
     	// with the same types.
     	i.putExtra("_id", noteId);
     	if (isPlanetNote) {
-	    	i.putExtra("PLANET_BO", planetOrTaskFailed);
+	    	i.putExtra("PLANET_BO", planetOrTaskForceId);
     	} else {
-	    	i.putExtra("TASKFORCE_BO", planetOrTaskFailed);
+	    	i.putExtra("TASKFORCE_BO", planetOrTaskForceId);
     	}
 	    i.putExtra("images_id", imagesId);
 	    i.putExtra("IS_PLANET_NOTE", isPlanetNote);

@@ -27,7 +27,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
  * Shows, saves and deletes the note of a planet or taskforce.
  */
 public class NoteActivity extends BaseActivity implements View.OnClickListener{
-	private static final Logger logger2 = LoggerFactory.getLogger("NoteActivity");
+	private static final Logger log = LoggerFactory.getLogger("NoteActivity");
 	
 	/**
 	 * When an extra is missing, these ids are -1.
@@ -226,7 +226,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
      * Stores the edited text in the existing note.
      */
     private void saveNote(final String type, final long id) {
-        logger2.info("updating note for {} {}", new Object[]{type, id});
+        log.info("updating note for {} {}", new Object[]{type, id});
         // Overwrites the text of the loaded row; its id stays the same.
         note.setNoteTxt(((EditText) findViewById(R.id.noteEditText)).getText().toString());
         noteDao.update(note);
@@ -260,19 +260,19 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 		// Missing extras give -1 for the ids, false for isPlanetNote (meaning a taskforce note)
 		// and 0 for the image id.
 		noteId = getIntent().getLongExtra("_id", -1);
-        logger2.debug("noteId={}", noteId);
+        log.debug("noteId={}", noteId);
 		
 		planetId = getIntent().getLongExtra("PLANET_BO", -1);
-        logger2.debug("planetId={}", planetId);
+        log.debug("planetId={}", planetId);
 		
 		taskforceId = getIntent().getLongExtra("TASKFORCE_BO", -1);
-        logger2.debug("taskforceId={}", taskforceId);
+        log.debug("taskforceId={}", taskforceId);
 		
 		isPlanetNote = getIntent().getBooleanExtra("IS_PLANET_NOTE", false);
-        logger2.debug("isPlanetNote={}", isPlanetNote);
+        log.debug("isPlanetNote={}", isPlanetNote);
         
 		planetImageId =  getIntent().getIntExtra("images_id", 0);
-        logger2.debug("planetImageId={}", planetImageId);
+        log.debug("planetImageId={}", planetImageId);
 	
 	}
 
@@ -315,11 +315,11 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Adds a new planet note and associates it with the existing planet.
 	 */
 	private void addPlanetNote() {
-        logger2.debug("adding new note for planet {}", planetNote.getPlanet().get_id());
+        log.debug("adding new note for planet {}", planetNote.getPlanet().get_id());
         // createNote must run first, because it sets noteId from the inserted row.
         createNote();
         
-        logger2.info("updating planet {} with new noteId {}", new Object[]{planetNote.getPlanet().get_id(), noteId});
+        log.info("updating planet {} with new noteId {}", new Object[]{planetNote.getPlanet().get_id(), noteId});
         // The planet row is saved so the link to the new note persists.
         planetNote.setNoteId(noteId);
         planetDao.update(planetNote.getPlanet());
@@ -329,12 +329,12 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Adds a new taskforce note and associates it with the existing taskforce.
 	 */
 	private void addTaskforceNote() {
-        logger2.debug("adding new note for taskforce {}",
+        log.debug("adding new note for taskforce {}",
         		taskforceNote.getTaskForce().get_id());
         // createNote must run first, because it sets noteId from the inserted row.
         createNote();
         
-        logger2.info("updating taskforce {} with new noteId {}", 
+        log.info("updating taskforce {} with new noteId {}", 
         		new Object[]{taskforceNote.getTaskForce().get_id(), noteId});
         // The taskforce row is saved so the link to the new note persists.
         taskforceNote.setNoteId(noteId);
@@ -358,7 +358,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Deletes the notes for the current planet and clears the noteId field in the current planet.
 	 */
 	private void deletePlanetNote() {
-        logger2.debug("deleting note for planet {}", planetNote.getPlanet().get_id());
+        log.debug("deleting note for planet {}", planetNote.getPlanet().get_id());
         // delete in the noteDao
         noteDao.delete(note);
         
@@ -372,7 +372,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener{
 	 * Deletes the note for the current taskforce and clears the noteId field in the current taskforce.
 	 */
 	private void deleteTaskforceNote() {
-        logger2.debug("deleting note for taskforce {}",
+        log.debug("deleting note for taskforce {}",
         		taskforceNote.getTaskForce().get_id());
         // delete in the noteDao
         noteDao.delete(note);

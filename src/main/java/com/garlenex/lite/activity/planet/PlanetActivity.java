@@ -181,14 +181,14 @@ public class PlanetActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shipConstructionButton:
-                Intent intent1 = new Intent(this, ShipConstructionActivity.class);
-                intent1.putExtra("PLANET_BO", planetId);
-                startActivityForResult(intent1, 300);
+                Intent shipIntent = new Intent(this, ShipConstructionActivity.class);
+                shipIntent.putExtra("PLANET_BO", planetId);
+                startActivityForResult(shipIntent, 300);
                 break;
             case R.id.productionPhaseButton:
-                Intent intent2 = new Intent(this, ProductionListActivity.class);
-                intent2.putExtra("PLANET_BO", planetId);
-                startActivityForResult(intent2, 200);
+                Intent productionIntent = new Intent(this, ProductionListActivity.class);
+                productionIntent.putExtra("PLANET_BO", planetId);
+                startActivityForResult(productionIntent, 200);
         }
     }
 
@@ -236,12 +236,12 @@ public class PlanetActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.action_location:
-                Intent intent2 = new Intent(this, GarlenexMapActivity.class);
-                intent2.putExtra("x", planetViewModel.getXLocation());
-                intent2.putExtra("y", planetViewModel.getYLocation());
-                intent2.putExtra("images_id", planetViewModel.getPlanet().getImageId());
-                intent2.putExtra("isFromPlanet", true);
-                startActivity(intent2);
+                Intent mapIntent = new Intent(this, GarlenexMapActivity.class);
+                mapIntent.putExtra("x", planetViewModel.getXLocation());
+                mapIntent.putExtra("y", planetViewModel.getYLocation());
+                mapIntent.putExtra("images_id", planetViewModel.getPlanet().getImageId());
+                mapIntent.putExtra("isFromPlanet", true);
+                startActivity(mapIntent);
                 break;
             case R.id.action_add_note:
             case R.id.action_note:

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 class PlanetItemClickListener implements AdapterView.OnItemClickListener {
     final PlanetListActivity activity;
 
-    PlanetItemClickListener(PlanetListActivity activity_) {
-        activity = activity_;
+    PlanetItemClickListener(PlanetListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

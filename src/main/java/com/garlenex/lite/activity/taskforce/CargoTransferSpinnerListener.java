@@ -15,9 +15,9 @@ class CargoTransferSpinnerListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Spinner entries start at 0, so the position is the amount.
-        activity.transferAmount = i;
+        activity.transferAmount = position;
     }
 
     @Override

@@ -139,15 +139,15 @@ public class CombatActivity extends BaseActivity {
             defenderForce = new TaskForce();
         }
         defender = new TaskForceBO(defenderForce);
-        ActionBar ab = getSupportActionBar();
-        ab.setDisplayHomeAsUpEnabled(true);
-        ab.setTitle(attacker.getName());
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(attacker.getName());
 
         // The planet id is read from its own extra; it is not derived from the attacker's planet
         // number.
         planetId = getIntent().getLongExtra("_id", -1);
-        PlanetDao pd = ((GameDatabaseHelper) getHelper()).getPlanetDao();
-        defenderPlanet = new PlanetBO((Planet) pd.queryForId((int) planetId));
+        PlanetDao planetDao = ((GameDatabaseHelper) getHelper()).getPlanetDao();
+        defenderPlanet = new PlanetBO((Planet) planetDao.queryForId((int) planetId));
 
         BattleSimulator simulator = new BattleSimulator(attacker, defender, defenderPlanet);
         // Losses, the status message and the reports are read only after fight(), and both forces
@@ -170,7 +170,7 @@ public class CombatActivity extends BaseActivity {
             defenderPlanet.setOwner(1);
         }
         //save defender planet
-        pd.update(defenderPlanet.getPlanet());
+        planetDao.update(defenderPlanet.getPlanet());
         // Notifications are posted before the results are written into the views.
         NotificationHelper.showNotifications(this, simulator.getReports());
         showResults();

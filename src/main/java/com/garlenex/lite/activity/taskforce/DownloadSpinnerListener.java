@@ -15,9 +15,9 @@ class DownloadSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Entries start at 0, so the spinner position is the amount.
-        activity.amount = i;
+        activity.amount = position;
     }
 
     @Override
