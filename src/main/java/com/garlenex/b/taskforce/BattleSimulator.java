@@ -248,7 +248,7 @@ public class BattleSimulator {
 					defender.getTaskForce().setIsDestroyed(1);
 					defenderLosses.markMoved(true);
 					// attacker keeps the planet
-					planet.setOwner(0x01);
+					planet.setOwner(1);
 					// timeToDie!
 					planetCaptured = true;
 				}

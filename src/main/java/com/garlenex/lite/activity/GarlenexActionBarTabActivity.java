@@ -68,7 +68,7 @@ public class GarlenexActionBarTabActivity extends BaseActivity implements
       setContentView(R.layout.game_action_bar_with_tabs);
       ActionBar supportActionBar = getSupportActionBar();
       // tabbed navigation
-      supportActionBar.setNavigationMode(2);
+      supportActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
       supportActionBar.setDisplayHomeAsUpEnabled(true);
       supportActionBar.setHomeButtonEnabled(true);
 

@@ -278,9 +278,6 @@ public final class DomainSQL {
 		return columns;
 	}
 	
-	/**
-	 * "notes" and "notes_long" are the same strings as NOTES and NOTES_LONG.
-	 */
 	public static String[] getPlanetTechnologySelectColumns() {
 		
 		final String[] columns = {
@@ -288,8 +285,8 @@ public final class DomainSQL {
 					NAME,
 					COST,
 					LEVEL,
-					"notes",
-					"notes_long",
+					NOTES,
+					NOTES_LONG,
 					PLURAL_NAME
 		};
 		
