@@ -3,9 +3,9 @@ package com.garlenex.core.generator;
 import com.garlenex.core.db.DatabaseHelper;
 
 /**
- * Subclasses reach the database through the protected state field.
+ * Subclasses reach the database through the protected databaseHelper field.
  */
 public abstract class AbstractGenerator {
 
-	protected DatabaseHelper state;
+	protected DatabaseHelper databaseHelper;
 }

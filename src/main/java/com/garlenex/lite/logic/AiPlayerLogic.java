@@ -29,7 +29,7 @@ public class AiPlayerLogic extends AbstractGenerator {
     private static int aiOwnerNumber = 2;
 
     public AiPlayerLogic(Context context) {
-        state = new GameDatabaseHelper(context);
+        databaseHelper = new GameDatabaseHelper(context);
     }
 
     /**
@@ -37,20 +37,20 @@ public class AiPlayerLogic extends AbstractGenerator {
      * lets the strategy act, then writes the strategy's planets and ships back.
      */
     public AiStrategy runTurn(Context context, int tfNumber) {
-        RuntimeExceptionDao aiDao = state.getAIPlayerDao();
-        PlanetDao planetRepo = state.getPlanetDao();
+        RuntimeExceptionDao aiDao = databaseHelper.getAIPlayerDao();
+        PlanetDao planetRepo = databaseHelper.getPlanetDao();
 
         // get(0) throws when no AI player row exists, so one must have been saved, for example
         // through savePlayer, before the first AI turn.
         AIPlayer player = (AIPlayer) aiDao.queryForAll().get(0);
 
-        TaskForceDao taskForceRepo = state.getTaskForceDao();
+        TaskForceDao taskForceRepo = databaseHelper.getTaskForceDao();
 
         List<Planet> galaxy = planetRepo.queryForAll();
         log.debug("size of planets is {}", galaxy.size());
         List<TaskForce> taskForces = taskForceRepo.findByOwner(aiOwnerNumber);
 
-        List knownPlanets = state.getAIPlayerPlanetDao().queryForAll();
+        List knownPlanets = databaseHelper.getAIPlayerPlanetDao().queryForAll();
 
         AiStrategy strategy = AiFactory.create(player, galaxy, taskForces, knownPlanets, tfNumber);
         strategy.execute();
@@ -61,7 +61,7 @@ public class AiPlayerLogic extends AbstractGenerator {
     }
 
     public void savePlayer(Context context, AIPlayer player) {
-        RuntimeExceptionDao aiDao = state.getAIPlayerDao();
+        RuntimeExceptionDao aiDao = databaseHelper.getAIPlayerDao();
         aiDao.create(player);
     }
 

@@ -19,7 +19,7 @@ public class PlanetLogic extends AbstractGenerator {
             .getLogger(PlanetLogic.class.getSimpleName());
 
     public PlanetLogic(Context context) {
-        state = new GameDatabaseHelper(context);
+        databaseHelper = new GameDatabaseHelper(context);
     }
 
     /**
@@ -28,7 +28,7 @@ public class PlanetLogic extends AbstractGenerator {
      */
     public List colonizePlanets() {
         List messages = new ArrayList();
-        RuntimeExceptionDao planetDao = state.getPlanetDao();
+        RuntimeExceptionDao planetDao = databaseHelper.getPlanetDao();
         List<Planet> planetRecords = planetDao.queryForAll();
 
         // Every colonize flag is cleared, on AI planets too, so a pending colonization is handled
@@ -48,7 +48,7 @@ public class PlanetLogic extends AbstractGenerator {
             }
         }
         // The helper is closed only after every flagged planet has been updated.
-        state.close();
+        databaseHelper.close();
 
         return messages;
     }

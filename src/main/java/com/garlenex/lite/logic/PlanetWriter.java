@@ -13,7 +13,7 @@ import java.util.List;
 public class PlanetWriter extends AbstractGenerator {
 
     public PlanetWriter(Context context) {
-        state = new GameDatabaseHelper(context);
+        databaseHelper = new GameDatabaseHelper(context);
     }
 
     /**
@@ -21,7 +21,7 @@ public class PlanetWriter extends AbstractGenerator {
      * list writes nothing.
      */
     public void savePlanets(Context context, List<Planet> planets) {
-        RuntimeExceptionDao knownPlanetRepo = state
+        RuntimeExceptionDao knownPlanetRepo = databaseHelper
                 .getAIPlayerPlanetDao();
 
         for (Planet planet : planets) {

@@ -35,9 +35,9 @@ public class PurchaseLogic extends AbstractGenerator {
      * ClassCastException.
      */
     public PurchaseLogic(Context context) {
-        state = new GameDatabaseHelper(context);
-        purchaseRepo = state.getPurchaseDao();
-        taskForceDao = state.getTaskForceDao();
+        databaseHelper = new GameDatabaseHelper(context);
+        purchaseRepo = databaseHelper.getPurchaseDao();
+        taskForceDao = databaseHelper.getTaskForceDao();
         GarlenexApplication app = (GarlenexApplication) context
                 .getApplicationContext();
         this.taskForceNames = app.getTaskForceNames();
@@ -72,7 +72,7 @@ public class PurchaseLogic extends AbstractGenerator {
      */
     private void applyImprovements(long planetId) {
         log.debug("Planet improvements for Planet id {}", planetId);
-        RuntimeExceptionDao planetDao = state.getPlanetDao();
+        RuntimeExceptionDao planetDao = databaseHelper.getPlanetDao();
 
         List<Purchase> purchases = purchaseRepo
                 .listTechnologyPurchases(planetId);
@@ -170,7 +170,7 @@ public class PurchaseLogic extends AbstractGenerator {
         if (taskForceNames == null) {
             log.info("taskForceNames is null");
         }
-        RuntimeExceptionDao planetDao = state.getPlanetDao();
+        RuntimeExceptionDao planetDao = databaseHelper.getPlanetDao();
 
         List<Purchase> purchases = purchaseRepo.listShipPurchases(planetId);
 

@@ -14,13 +14,13 @@ import java.util.List;
 public class TaskForceMerger extends AbstractGenerator {
 
     public TaskForceMerger(Context context) {
-        state = new GameDatabaseHelper(context);
+        databaseHelper = new GameDatabaseHelper(context);
     }
 
     public List mergeTaskForces() {
         List messages = new ArrayList();
 
-        RuntimeExceptionDao taskForceRepo = state
+        RuntimeExceptionDao taskForceRepo = databaseHelper
                 .getTaskForceDao();
 
         List<TaskForce> currentTaskForces = taskForceRepo.queryForEq("owner",
