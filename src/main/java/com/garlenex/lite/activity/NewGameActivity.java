@@ -106,7 +106,7 @@ public class NewGameActivity extends BaseActivity {
 	 */
 
 	final int runSetupStep() {
-		int nextTurn = 0;
+		int nextStep = 0;
 
 		// load generator with planet and task force names
 		if (setupStep == 0) {
@@ -114,7 +114,7 @@ public class NewGameActivity extends BaseActivity {
 					R.array.planets_1));
 			generator.setFleetNames(getResources().getStringArray(
 					R.array.taskforce_1));
-			nextTurn = 10;
+			nextStep = 10;
 			// generate the universe
 		} else if (setupStep == 10) {
 			generator.generate(2, technologyLevel);
@@ -125,26 +125,26 @@ public class NewGameActivity extends BaseActivity {
 				((GameDatabaseHelper) getHelper()).getShipTechnologyDao().insertDefaults();
 			}
 			
-			nextTurn = 20;
+			nextStep = 20;
 		} else if (setupStep == 20) {
 			
 			if (application.hasSavedGame()) {
 				TurnProcessor.resetGame(getApplicationContext());
 			}
 
-			nextTurn = 40;
+			nextStep = 40;
 		} else if (setupStep == 40) {
 			if (application.hasSavedGame()) {
 				TurnProcessor.saveState(getApplicationContext(), generator);
 			}
 
-			nextTurn = 60;
+			nextStep = 60;
 		} else if (setupStep == 60) {
 			if (!application.hasSavedGame()) {
 				TurnProcessor.syncState(getApplicationContext(), generator);
 			}
 
-			nextTurn = 70;
+			nextStep = 70;
 			// persist the victory conditions
 		} else if (setupStep == 70) {
 			((GameDatabaseHelper) getHelper()).getVictoryConditionsDao().create(
@@ -157,23 +157,23 @@ public class NewGameActivity extends BaseActivity {
 			aiPlayer.setLevelName(AiLevel.EASY.name());
 			aiPlayer.setTechnologyLevel(technologyLevel);
 			gameSetup.savePlayer(this, aiPlayer);
-			nextTurn = 80;
+			nextStep = 80;
 			// hand the generator's data to the application
 		} else if (setupStep == 80) {
 			application.setGrid(generator
 					.getSectorMap());
 			application
 					.setTaskForceNames(generator.getFleetNames());
-			nextTurn = 90;
+			nextStep = 90;
 			// create the saved file and notification file
 		} else if (setupStep == 90) {
 			SaveFileUtils.createSavedFile(getFilesDir().getAbsolutePath());
 			SaveFileUtils.createNotificationFile(getFilesDir().getAbsolutePath());
 
-			nextTurn = 100;
+			nextStep = 100;
 		}
 
-		return nextTurn;
+		return nextStep;
 
 	}
 
