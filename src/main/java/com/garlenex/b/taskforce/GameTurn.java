@@ -30,7 +30,7 @@ public class GameTurn {
 	private boolean playerPlanet = false;
 	// keeps a list that maps the number of robots working in factories on each
 	// planet
-	private final Map robotsInFactories = new HashMap();
+	private final Map<Integer, Integer> robotsInFactories = new HashMap<Integer, Integer>();
 	private final List planets;
 	private final List taskForces;
 	private final List messages;
@@ -259,10 +259,8 @@ public class GameTurn {
 			}
 			// get amount of robots working factories on this planet
 			int robotsWorkingFactories = 0;
-			if (robotsInFactories.get(Integer.valueOf(planet.getPlanet()
-					.getNumber())) != null) {
-				robotsWorkingFactories = ((Integer) robotsInFactories.get(Integer
-						.valueOf(planet.getPlanet().getNumber()))).intValue();
+			if (robotsInFactories.get(planet.getPlanet().getNumber()) != null) {
+				robotsWorkingFactories = robotsInFactories.get(planet.getPlanet().getNumber());
 			}
 			// transfer previous surplus to technology
 			planet
@@ -309,8 +307,8 @@ public class GameTurn {
 			planet.removeResources(maxProduction);
 			// log production added to Beserker planets
 			if (planet.getOwner() == 2) {
-				LOG.info("Garlenex adding {} production points to {}", Integer
-						.valueOf(maxProduction), planet.getNameAndNumber());
+				LOG.info("Garlenex adding {} production points to {}",
+						maxProduction, planet.getNameAndNumber());
 			}
 		}
 	}
