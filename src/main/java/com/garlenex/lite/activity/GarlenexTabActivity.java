@@ -171,7 +171,7 @@ public class GarlenexTabActivity extends OrmLiteBaseTabActivity implements
 		// Player 1's turn is processed after the AI's.
 		List<String> playerNotifications = TurnProcessor.processTurn(GarlenexTabActivity.this, 1);
 		
-		// AI notifications come first, then the player's. The list returned by getNotifications is
+		// AI notifications come first, then the player's. The list returned by getMoves is
 		// extended in place.
 		aiNotifications.addAll(playerNotifications);
 		

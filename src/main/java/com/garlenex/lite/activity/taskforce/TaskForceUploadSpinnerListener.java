@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the spinner position; uploadSelected later reads it to pick the entry.
+ * Stores the spinner position; applyTransfer later moves that amount.
  */
 class TaskForceUploadSpinnerListener implements AdapterView.OnItemSelectedListener {
 
