@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 6, 24 and 25: the dashboard, the settings and the help pages.
+ * The dashboard, the settings and the help pages.
  */
 public class DashboardTest extends GameTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1, 2, 3 and 5: the main menu, started through the manifest's launcher intent, about, exit
+ * The main menu, started through the manifest's launcher intent, about, exit
  * and continue.
  */
 public class MainMenuTest extends GameTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 4: a new game from the main menu.
+ * A new game from the main menu.
  */
 public class NewGameTest extends GameTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 9 to 12, 21 and 22: planet list, planet, production, ship construction, notes and map.
+ * Planet list, planet, production, ship construction, notes and map.
  */
 public class PlanetScreensTest extends GameTest {
 

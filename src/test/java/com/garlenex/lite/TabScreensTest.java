@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 26: the two tab game screens, which only an intent starts.
+ * The two tab game screens, which only an intent starts.
  */
 public class TabScreensTest extends GameTest {
 

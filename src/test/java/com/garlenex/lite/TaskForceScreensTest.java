@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 13 to 20: the task force screens, on a game created through NewGameActivity.
+ * The task force screens, on a game created through NewGameActivity.
  */
 public class TaskForceScreensTest extends GameTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 7 and 8: a turn processed from the dashboard, and the notifications it posts.
+ * A turn processed from the dashboard, and the notifications it posts.
  */
 public class TurnTest extends GameTest {
 

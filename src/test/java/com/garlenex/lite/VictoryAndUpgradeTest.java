@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 23 and 27: the victory conditions screen and the database upgrade.
+ * The victory conditions screen and the database upgrade.
  */
 public class VictoryAndUpgradeTest extends GameTest {
 
