@@ -124,7 +124,7 @@ public class UniverseGenerator {
 		Collections.shuffle(fleetNames);
 		
 		
-		final ProximityComparator localizedPlanets = new ProximityComparator();
+		final ProximityComparator proximityComparator = new ProximityComparator();
 		final Random random = new Random();			
 		
 		final int VISIBLE = 1;
@@ -141,12 +141,12 @@ public class UniverseGenerator {
 			if (player != 1) {
 				for (int planet = 1; planet <= planets.size(); planet++) {
 
-					Location location2 = new Location();
+					Location otherHome = new Location();
 					
-					location2.setxLocation(((Planet) planets.get(player - planet - 1)).getXLocation());
-					location2.setyLocation(((Planet) planets.get(player - planet - 1)).getYLocation());						
+					otherHome.setxLocation(((Planet) planets.get(player - planet - 1)).getXLocation());
+					otherHome.setyLocation(((Planet) planets.get(player - planet - 1)).getYLocation());						
 					
-					while (localizedPlanets.compareProximity(location, location2) != 0)
+					while (proximityComparator.compareProximity(location, otherHome) != 0)
 						location = LocationUtils.randomLocation((player - 1) * 10 + 1, player * 10,
 								1, 40, new Random());
 				}
