@@ -45,8 +45,8 @@ public class ProductionListActivity extends ProductionActivity implements Adapte
         setViewBackground(planetView.getPlanet().getImageId(), R.id.planetProductionId);
         level = planetView.getTechnologyLevel();
         // Display the number of current credits that the player has this turn to purchase technologies.
-        String productionText = String.format(getResources().getString(R.string.production_points_purchased_text), Integer.valueOf(planetView
-                .getProductionCredits()));
+        String productionText = String.format(getResources().getString(R.string.production_points_purchased_text), planetView
+                .getProductionCredits());
         ((TextView) findViewById(R.id.production_points_purchase)).setText(productionText);
         // Fill the table and define the cursor adapter
         // Specify which columns we are interested in from the database.

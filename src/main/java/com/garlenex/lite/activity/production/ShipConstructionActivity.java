@@ -56,8 +56,8 @@ public class ShipConstructionActivity extends ProductionActivity implements
         // Display the number of current credits that the player has this turn
         // to purchase technologies.
         String productionText = String.format(getResources().getString(
-                R.string.production_points_purchased_text), Integer
-                .valueOf(planetView.getProductionCredits()));
+                R.string.production_points_purchased_text),
+                planetView.getProductionCredits());
         ((TextView) findViewById(R.id.production_points_purchase)).setText(productionText);
         // Fill the table and define the cursor adapter
         // Specify which columns we are interested in from the database.
