@@ -40,12 +40,12 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
      * only when this type holds every ship in the force. For example, 3 scouts and nothing else
      * gives 2, but 3 scouts plus 1 cruiser keeps 3.
      */
-    private int leaveOneUnit(int inital) {
-        if (currentTaskForce.countShips() == inital) {
-            return inital - 1;
+    private int leaveOneUnit(int initial) {
+        if (currentTaskForce.countShips() == initial) {
+            return initial - 1;
         }
         else {
-            return inital;
+            return initial;
         }
     }
     /*
@@ -93,10 +93,10 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
         }
 
         ((TextView) findViewById(R.id.taskForceBattleshipsValue)).setText(String.valueOf(currentTaskForce.getBattleship()));
-        final TableRow bsRow = (TableRow) findViewById(R.id.battleshipsRow);
-        bsRow.setOnClickListener(this);
+        final TableRow battleshipsRow = (TableRow) findViewById(R.id.battleshipsRow);
+        battleshipsRow.setOnClickListener(this);
         if (currentTaskForce.getBattleship() == 0) {
-            bsRow.setVisibility(View.GONE);
+            battleshipsRow.setVisibility(View.GONE);
         }
 
         ((TextView) findViewById(R.id.taskForceFreightersValue)).setText(String.valueOf(currentTaskForce.getFreighter()));
@@ -114,12 +114,12 @@ public class TaskForceSplitActivity extends TaskForceTransferActivity implements
 
         // The divide confirm and cancel buttons show only after a transfer has set dirty.
         // returnShips clears dirty again.
-        LinearLayout ll = (LinearLayout) findViewById(R.id.divideButtons);
+        LinearLayout divideButtons = (LinearLayout) findViewById(R.id.divideButtons);
         if (dirty) {
-            ll.setVisibility(View.VISIBLE);
+            divideButtons.setVisibility(View.VISIBLE);
         }
         else {
-            ll.setVisibility(View.GONE);
+            divideButtons.setVisibility(View.GONE);
         }
 
         //wire up the division save and delete buttons
