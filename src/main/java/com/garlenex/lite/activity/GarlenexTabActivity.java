@@ -132,8 +132,7 @@ public class GarlenexTabActivity extends OrmLiteBaseTabActivity implements
             progressDialog.setMessage("Processing game turn...");
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            Thread t = new Thread(this);
-            t.start();
+            new Thread(this).start();
 			break;
 		case R.id.gameTabHelpButton:
 			Intent helpIntent = new Intent(this,
